@@ -1,0 +1,172 @@
+package com.valtabex.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.valtabex.R;
+import com.valtabex.adapter.DriverASSIGNaDAPTER;
+import com.valtabex.model.DriverAssignModel;
+import com.valtabex.other.AppsContants;
+import com.valtabex.services.Services;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the driver's assigned rides from the same request list endpoint. Only statuses "1", "3",
+ * "4" and "5" are kept.
+ */
+public class DriveRAssignRideFragment extends Fragment {
+
+    RecyclerView audiorecycle;
+    private ArrayList<DriverAssignModel> userrequestdata = new ArrayList<DriverAssignModel>();
+    String s_userid = "";
+    TextView message;
+    ProgressDialog progressDialog;
+    DriverASSIGNaDAPTER driverASSIGNaDAPTER;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_driver_assign, container, false);
+        // Shred preference initialise
+
+        AppsContants.sharedpreferences = getActivity().getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE);
+        // Stored only for onResume, which starts every fetch. Empty string when no id is saved.
+        s_userid = AppsContants.sharedpreferences.getString("USERIDKey", "");
+        // initialise view
+        audiorecycle = view.findViewById(R.id.audiorecycle);
+        message = view.findViewById(R.id.message);
+ /*
+        * init  recycle view
+        * */
+        audiorecycle.setHasFixedSize(true);
+        // The layout manager and animator are attached once here. The adapter is attached later,
+        // only when a response yields rows.
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        audiorecycle.setLayoutManager(mLayoutManager);
+        audiorecycle.setItemAnimator(new DefaultItemAnimator());
+
+        return view;
+    }
+
+    /*
+    show listing
+    * */
+    public void showrequest(String user_id) {
+        // initialise progrss dialog
+        progressDialog = new ProgressDialog(getActivity());
+        // The dialog cannot be cancelled by the user. It is dismissed inside onResponse after
+        // parsing finishes.
+        progressDialog.setMessage("loading your Bookings");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        AndroidNetworking.post(Services.REQUEST_LIST)
+                .setTag("text")
+                .addBodyParameter("driverid", user_id)
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONArray(new JSONArrayRequestListener() {
+
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        try {
+                            // Every item must hold all twelve keys, or the JSONException aborts
+                            // the rest of the loop.
+                            for (int i = 0; i < response.length(); i++) {
+                                // get jSON object from jsonarray
+                                JSONObject c = response.getJSONObject(i);
+                                // get id
+                                String a1 = c.getString("id");
+                                // get froom address
+                                String a2 = c.getString("from_add");
+                                // get to address
+                                String a3 = c.getString("to_add");
+                                // get status
+                                String a4 = c.getString("status");
+                                // get date
+                                String a5 = c.getString("date");
+                                // get from latitude
+                                String a6 = c.getString("from_latitude");
+                                // get from longitude
+                                String a7 = c.getString("from_longitude");
+                                // get to latitude
+                                String a8 = c.getString("to_latitude");
+                                // get to longitude
+                                String a9 = c.getString("to_longitude");
+                                String a10 = c.getString("user_name");
+                                String a11 = c.getString("user_email");
+                                String a12 = c.getString("user_contact");
+                            /*
+                            check condition for status
+                            * */
+                                if (a4.equals("1") || a4.equals("5") || a4.equals("3") || a4.equals("4")) {
+                                    // The constructor takes the date (a5) before the status (a4),
+                                    // unlike the read order above.
+                                    userrequestdata.add(new DriverAssignModel(a1, a2, a3, a5, a4, a6, a7, a8, a9, a10, a11, a12));
+
+
+                                }
+                            }
+/*
+dismis dialog
+* */
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
+                            /*
+                            set visibility of message
+                            * */
+                            if (userrequestdata.size() == 0) {
+                                // No matching rides shows the message and leaves the current
+                                // adapter in place.
+                                message.setVisibility(View.VISIBLE);
+                            } else {
+                                message.setVisibility(View.GONE);
+
+                                // A new adapter is built on each successful load, over the list
+                                // that onResume just replaced.
+                                driverASSIGNaDAPTER = new DriverASSIGNaDAPTER(getActivity(), userrequestdata);
+                                audiorecycle.setAdapter(driverASSIGNaDAPTER);
+
+                            }
+                        } catch (Exception e) {
+                            // handle error
+                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+
+                        Toast.makeText(getActivity(), "" + error.toString(), Toast.LENGTH_SHORT).show();
+                    }
+
+                });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // use to get listing
+        userrequestdata = new ArrayList<DriverAssignModel>();
+        // Fetching here rather than in onCreateView refreshes the list each time the fragment
+        // resumes.
+        showrequest(s_userid);
+    }
+}

@@ -1,0 +1,59 @@
+package com.valtabex.net.invokers;
+
+import android.content.Context;
+
+import com.valtabex.model.DriverBean;
+import com.valtabex.net.WebConnector;
+import com.valtabex.net.parsers.DriverDetailsParser;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class DriverDetailsInvoker extends BaseInvoker {
+
+	/**
+	 * Static, so every constructor call replaces it for all instances; the context passed in last
+	 * is the one every call uses.
+	 */
+	public static Context context;
+
+	public DriverDetailsInvoker(Context context,HashMap<String, String> params, JSONObject body) {
+		super(params, body);
+		DriverDetailsInvoker.context = context;
+	}
+
+	public DriverBean invokeDriverDetailsWS() {
+
+		//	Connecting to WebService
+
+		WebConnector webConnector = new WebConnector(new StringBuilder(
+				"https://backend.example/ats/Webservices/request_status?"), "http", urlParams, null);
+
+		// Unlike the other invokers this uses connectToGET_service3, which takes the shared
+		// context.
+		String appStatusResponseString = webConnector.connectToGET_service3(context,true);
+
+		System.out.println(">>>>>>>>>>> response: "+appStatusResponseString);
+		System.out.println("fetchRequestStatus****** "+appStatusResponseString+" DriverDetailsInvoker_Response");
+
+		DriverBean driverBean;
+		//Parsing the Response
+
+		if (appStatusResponseString.equals("")) {
+
+			// An empty response yields null, so callers must check before use.
+			driverBean = null;
+
+		} else {
+
+			driverBean = new DriverBean();
+			DriverDetailsParser appStatusParser = new DriverDetailsParser();
+
+			driverBean = appStatusParser
+					.parseDriverDetailsResponse(appStatusResponseString);
+		}
+
+		return driverBean;
+	}
+}

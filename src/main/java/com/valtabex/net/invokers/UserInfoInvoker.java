@@ -1,0 +1,40 @@
+package com.valtabex.net.invokers;
+
+import com.valtabex.model.UserBean;
+import com.valtabex.net.WebConnector;
+import com.valtabex.net.parsers.UserInfoParser;
+import com.valtabex.net.utils.WSConstants;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class UserInfoInvoker extends BaseInvoker {
+
+    public UserInfoInvoker() {
+        super();
+    }
+
+    public UserInfoInvoker(HashMap<String,String> urlParams, JSONObject postData) {
+        super(urlParams, postData);
+    }
+
+    public UserBean invokeUserInfoWS() {
+        UserBean mTripDetailsBean;
+        //connect to server
+        String wsRespone = (new WebConnector(new StringBuilder("http://api-host.example/WEBSOFT/ats/Webservices/user_details?"),
+                WSConstants.PROTOCOL_HTTP, urlParams, null)).connectToGET_service(true);
+
+
+        System.out.println(">>>>>>>>>>> response: " + wsRespone);
+        //generate UserBean object and return it
+        if (wsRespone.equals("")) {
+            mTripDetailsBean = null;
+        } else {
+            mTripDetailsBean = new UserBean();
+            UserInfoParser tripDetailsParser = new UserInfoParser();
+            mTripDetailsBean = tripDetailsParser.parseUserInfoResponse(wsRespone);
+        }
+        return mTripDetailsBean;
+    }
+}

@@ -1,0 +1,4 @@
+package com.valtabex.net.utils;
+
+class WSUtility {
+}
