@@ -134,8 +134,8 @@ public class AvailableBidAdapter extends RecyclerView.Adapter<AvailableBidAdapte
 
 
     /**
-     * Posts req_id, bid_id and status. The dialog cannot be cancelled by the user while the
-     * request runs.
+     * Posts req_id, bid_id and status. The dialog cannot be cancelled by the user; it closes when
+     * the reply or the error arrives.
      */
     public void updateRequest(String reqid,String bid_id,String status) {
 
@@ -166,7 +166,7 @@ public class AvailableBidAdapter extends RecyclerView.Adapter<AvailableBidAdapte
                 {
                     @Override
                     public void onResponse(JSONObject response) {
-
+                        progressDialog.dismiss();
                         try {
 
                             if(response.has("result")){
@@ -187,6 +187,7 @@ public class AvailableBidAdapter extends RecyclerView.Adapter<AvailableBidAdapte
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
                         Toast.makeText(context  , ""+error.toString(), Toast.LENGTH_SHORT).show();
 
                      }

@@ -650,7 +650,7 @@ public class ProfileFragment extends Fragment {
             datepickerdialog.getDatePicker().setSpinnersShown(true);
             // Dates after today cannot be picked.
             datepickerdialog.getDatePicker().setMaxDate(new Date().getTime());
-            datepickerdialog.getDatePicker().setLayoutMode(DatePicker.MODE_SPINNER);
+            datepickerdialog.getDatePicker().setLayoutMode(ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS);
 
             return datepickerdialog;
 

@@ -66,7 +66,7 @@ public class NewDriverRegistrationActivity extends AppCompatActivity {
                 btncar.setTextColor(getResources().getColor(R.color.white));
                 btncar.setBackground(getResources().getDrawable(R.drawable.bg_grey_background));
 
-                s_type = "motorcycle";
+                s_type = "bike";
                 type(s_userid, s_type);
             }
         });
@@ -108,7 +108,7 @@ public class NewDriverRegistrationActivity extends AppCompatActivity {
                                 if (result.equals("successfully")) {
                                     AppsContants.sharedpreferences = getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = AppsContants.sharedpreferences.edit();
-                                    editor.putString("USERNAMEKEY", ss_vehicle_type);
+                                    editor.putString("VEHICLE_TYPE_KEY", ss_vehicle_type);
                                     editor.commit();
                                     startActivity(new Intent(NewDriverRegistrationActivity.this, NewDriverRegistrationSecondActivity.class));
                                     finishAffinity();

@@ -28,6 +28,7 @@ public class Services {
     public static String AVAILABLE_DRIVERS = BASE_URL+"action=available_drivers";
     public static String REQUEST = BASE_URL+"action=request";
     public static String SIGNUP = BASE_URL+"action=signup";
+    public static String FORGOT_PASSWORD = BASE_URL+"action=forgot_password";
 
          public static String RATING = BASE_URL+"action=rating";
 

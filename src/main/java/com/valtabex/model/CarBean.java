@@ -1,0 +1,4 @@
+package com.valtabex.model;
+
+public class CarBean extends BaseBean {
+}
