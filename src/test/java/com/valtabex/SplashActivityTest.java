@@ -15,6 +15,7 @@ import com.valtabex.activity.UserTypeScreen;
 import com.valtabex.other.AppsContants;
 import com.valtabex.services.DriverRatingService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.time.Duration;
 /** P1: the launcher waits 3 s, then routes by the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void backend() {
+        Steps.backend(); // the app starts against the backend stand-in
+    }
 
     private Intent launch() {
         Application app = RuntimeEnvironment.getApplication();
