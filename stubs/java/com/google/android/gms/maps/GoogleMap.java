@@ -37,20 +37,8 @@ public class GoogleMap {
         onMarkerClickListener = listener;
     }
 
-    // Readers of the kept state (not called by the app; for tests).
+    // Reader of the markers (not called by the app; the map screen's test reads them).
     public List<Marker> getMarkers() {
         return markers;
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
     }
 }
