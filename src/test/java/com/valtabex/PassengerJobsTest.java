@@ -179,6 +179,12 @@ public class PassengerJobsTest {
         screen.findViewById(R.id.search_button).performClick();
         assertNotNull(row(list, R.id.drivername, "Cara" + tag));
         assertNull(row(list, R.id.drivername, "Bike One" + tag));
+        screen.findViewById(R.id.showmap).performClick(); // the map shows the car drivers only
+        ArrayList<String> carMarkers = markers(Steps.next(screen, HomeParentFragment.class));
+        assertTrue(carMarkers.toString(), carMarkers.contains("52.3705,4.8912 " + R.mipmap.car));
+        for (String m : carMarkers) {
+            assertTrue(carMarkers.toString(), m.endsWith(" " + R.mipmap.car));
+        }
         RecyclerView.Adapter<?> cars = list.getAdapter();
         screen.findViewById(R.id.bikebtnvehicle).performClick();
         screen.findViewById(R.id.ride_button).performClick();
@@ -189,14 +195,7 @@ public class PassengerJobsTest {
         row(list, R.id.drivername, "Bike Two" + tag).findViewById(R.id.checkBox).performClick();
 
         screen.findViewById(R.id.showmap).performClick();
-        HomeParentFragment map = Steps.next(screen, HomeParentFragment.class);
-        GoogleMap[] google = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> google[0] = m);
-        Steps.until(() -> google[0] != null && !google[0].getMarkers().isEmpty());
-        ArrayList<String> seen = new ArrayList<>(); // one marker per bike driver, with the motorcycle icon
-        for (Marker m : google[0].getMarkers()) {
-            seen.add(m.getPosition().latitude + "," + m.getPosition().longitude + " " + m.getIcon().getResourceId());
-        }
+        ArrayList<String> seen = markers(Steps.next(screen, HomeParentFragment.class)); // one per bike driver
         String icon = " " + R.mipmap.motorcycle;
         assertTrue(seen.toString(), seen.contains("52.3812,4.9021" + icon) && seen.contains("52.3633,4.8844" + icon));
         assertFalse(seen.toString(), seen.toString().contains("52.3705,4.8912"));
@@ -400,6 +399,18 @@ public class PassengerJobsTest {
         Steps.post(Services.UPDATE_DRIVER_PROFILE, "id", id, "vehicle_type", vehicle, "service", service);
         Steps.post(Services.UPDATE_LAT_LONG, "id", id, "latitude", lat, "longitude", lng);
         return id;
+    }
+
+    /** The map screen's markers, as "latitude,longitude icon". */
+    private static ArrayList<String> markers(HomeParentFragment map) {
+        GoogleMap[] google = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> google[0] = m);
+        Steps.until(() -> google[0] != null && !google[0].getMarkers().isEmpty());
+        ArrayList<String> seen = new ArrayList<>();
+        for (Marker m : google[0].getMarkers()) {
+            seen.add(m.getPosition().latitude + "," + m.getPosition().longitude + " " + m.getIcon().getResourceId());
+        }
+        return seen;
     }
 
     private static String request(String user, String drivers) {

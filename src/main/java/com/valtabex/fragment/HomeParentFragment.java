@@ -243,11 +243,11 @@ public class HomeParentFragment extends AppCompatActivity implements
             HttpPost httpPost = new HttpPost(Services.AVAILABLE_DRIVERS);
             try {
                 List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-                // Fixed form fields: every request asks for drivers of type "driver" with
-                // vehicle_type "bike" and service "1".
+                // Asks for drivers of type "driver" with the vehicle_type and service that the
+                // opening screen chose.
                 nameValuePair.add(new BasicNameValuePair("type","driver"));
-                nameValuePair.add(new BasicNameValuePair("vehicle_type", "bike"));
-                nameValuePair.add(new BasicNameValuePair("service", "1"));
+                nameValuePair.add(new BasicNameValuePair("vehicle_type", getIntent().getStringExtra("vehicle_type")));
+                nameValuePair.add(new BasicNameValuePair("service", getIntent().getStringExtra("service")));
                 Log.e("iddddd", userid);
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
                 // Getting HTTP response

@@ -141,7 +141,8 @@ public class UserBidScreen extends AppCompatActivity {
         showmap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(UserBidScreen.this, HomeParentFragment.class));
+                startActivity(new Intent(UserBidScreen.this, HomeParentFragment.class)
+                        .putExtra("vehicle_type", vehicle).putExtra("service", service));
 
             }
         });
