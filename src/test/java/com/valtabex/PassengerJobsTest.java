@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -345,6 +346,10 @@ public class PassengerJobsTest {
             @SuppressWarnings("unchecked")
             AppCompatActivity page = Steps.next(about, (Class<AppCompatActivity>) p[1]);
             assertFalse((String) p[2], found(page, (String) p[2]).isEmpty());
+            if (page instanceof TermsandConditionsActivity) { // its WebView is given the terms
+                WebView terms = page.findViewById(R.id.webview);
+                assertEquals(page.getString(R.string.terms_text), shadowOf(terms).getLastLoadData().data);
+            }
         }
     }
 

@@ -24,5 +24,6 @@ public class TermsandConditionsActivity extends BaseAppCompatNoDrawerActivity {
         webView = (WebView) findViewById(R.id.webview);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
+        webView.loadData(getString(R.string.terms_text), "text/html", "UTF-8");
     }
 }
