@@ -55,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,7 +72,6 @@ import okhttp3.Request;
 
 /** Passenger jobs P2-P14 against the backend stand-in (P1: SplashActivityTest). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GeocoderShadow.class)
 public class PassengerJobsTest {
 
     @Before
@@ -157,7 +155,14 @@ public class PassengerJobsTest {
 
     @Test
     public void p7BookingStoresPickupAndDestinationAndOpensDriverSearch() {
-        book(Steps.account("user", "Dee"));
+        String user = Steps.account("user", "Dee");
+        NavigationActivity home = home(user);
+        Steps.type(home.getWindow().getDecorView(), R.id.edt_pickup, "Nowhere Lane"); // not a listed place
+        Steps.type(home.getWindow().getDecorView(), R.id.edt_destination, "South Park");
+        home.findViewById(R.id.btn_book_ride).performClick();
+        assertEquals("Address not found", Steps.toast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        book(user);
         assertEquals("North Station", Steps.prefs().getString("FROM_ADDRESSKEY", ""));
         assertEquals("52.3791", Steps.prefs().getString("FROM_LATTITUDEKEY", ""));
         assertEquals("4.9003", Steps.prefs().getString("FROM_LONGTIUDEKEY", ""));
