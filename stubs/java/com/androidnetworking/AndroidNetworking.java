@@ -3,18 +3,16 @@ package com.androidnetworking;
 
 import android.content.Context;
 
-import com.androidnetworking.common.ANRequest;
-
 public class AndroidNetworking {
 
     private AndroidNetworking() {
     }
 
-    // Nothing to set up: the one OkHttpClient lives in ANRequest.
+    // Nothing to set up: the one OkHttpClient lives in FormPost.
     public static void initialize(Context context) {
     }
 
-    public static ANRequest.PostRequestBuilder post(String url) {
-        return new ANRequest.PostRequestBuilder(url);
+    public static FormPost post(String url) {
+        return new FormPost(url);
     }
 }

@@ -31,6 +31,7 @@ import com.valtabex.fragment.DriverProfileFragment;
 import com.valtabex.model.DriverAssignModel;
 import com.valtabex.newscreen.NewDriverRegistrationActivity;
 import com.valtabex.newscreen.NewDriverRegistrationSecondActivity;
+import com.valtabex.newscreen.NewloginActivity;
 import com.valtabex.newscreen.TypeActivity;
 import com.valtabex.other.AppsContants;
 import com.valtabex.services.FetchBalanceWebservice;
@@ -60,7 +61,7 @@ import javax.imageio.ImageIO;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Driver jobs D1-D7 against the backend stand-in, from the screens the app opens. */
+/** Driver jobs against the backend stand-in, from the screens the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobsTest {
 
@@ -74,7 +75,7 @@ public class DriverJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void d1SignedUpDriverPicksBikeAndGenderAndLandsOnDriverHome() throws Exception {
+    public void signedUpDriverPicksBikeAndGenderAndLandsOnDriverHome() throws Exception {
         String email = "dan" + System.nanoTime() + "@mail.test";
         String id = Steps.postObject(Services.SIGNUP, "name", "Dan", "email", email, "mobile", "5552", "password", "pw")
                 .getString("id");
@@ -99,7 +100,19 @@ public class DriverJobsTest {
     }
 
     @Test
-    public void d2DriverHomeStoresGpsPositionStartsBalanceAndOpensEveryDrawerItem() {
+    public void driverLoginStartsThePositionServiceAndOpensDriverHome() {
+        String email = "dex" + System.nanoTime() + "@mail.test";
+        String id = Steps.account("driver", "Dex", email);
+        NewloginActivity login = Steps.open(NewloginActivity.class);
+        Steps.logIn(login, email, "secret");
+        Steps.next(login, DriverNavigationActivity.class);
+        assertEquals(UpdateLatlongWebservice.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(id, Steps.prefs().getString("USERIDKey", ""));
+        assertEquals("driver", Steps.prefs().getString("TYPEKEY", ""));
+    }
+
+    @Test
+    public void driverHomeStoresGpsPositionStartsBalanceAndOpensEveryDrawerItem() {
         Steps.signedIn(Steps.account("driver", "Dora"), "driver");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -124,7 +137,7 @@ public class DriverJobsTest {
     }
 
     @Test
-    public void d3DriverSeesNearRequestAndBidsAPrice() throws Exception {
+    public void driverSeesNearRequestAndBidsAPrice() throws Exception {
         String driver = driverAt(48.85, 2.35);
         String req = request(Steps.account("user", "Pia"), driver, 48.86, 2.36);
         DriverNavigationActivity home = home(driver);
@@ -142,7 +155,7 @@ public class DriverJobsTest {
     }
 
     @Test
-    public void d4AcceptedRideIsInTripHistoryAndAssignedRidesAndDriverAcceptsIt() throws Exception {
+    public void acceptedRideIsInTripHistoryAndAssignedRidesAndDriverAcceptsIt() throws Exception {
         String driver = Steps.account("driver", "Dirk");
         String req = ride(driver, "1")[1];
         DriverNavigationActivity home = home(driver);
@@ -160,7 +173,7 @@ public class DriverJobsTest {
     }
 
     @Test
-    public void d5DriverCompletesAcceptedRideAndPassengerGetsItForRating() throws Exception {
+    public void driverCompletesAcceptedRideAndPassengerGetsItForRating() throws Exception {
         String driver = Steps.account("driver", "Cleo");
         String[] ride = ride(driver, "3");
         DriverNavigationActivity home = home(driver);
@@ -180,7 +193,7 @@ public class DriverJobsTest {
     }
 
     @Test
-    public void d6DriverSavesProfileWithLicenceRegistrationAndCarPhotos() throws Exception {
+    public void driverSavesProfileWithLicenceRegistrationAndCarPhotos() throws Exception {
         String driver = Steps.account("driver", "Pam");
         Steps.prefs().edit().putString("USERNAMEKEY", "Pam").putString("EMAILKEY", "pam@mail.test").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -216,7 +229,7 @@ public class DriverJobsTest {
     }
 
     @Test
-    public void d7ServicesPostStoredPositionAndShowBikeIconAndEarnings() throws Exception {
+    public void servicesPostStoredPositionAndShowBikeIconAndEarnings() throws Exception {
         String driver = Steps.account("driver", "Vic");
         Steps.post(Services.UPDATE_DRIVER_PROFILE, "id", driver, "vehicle_type", "bike");
         ride(driver, "4"); // a completed ride at 150 gives the earnings

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: each network-layer invoker GETs its stand-in endpoint and returns the bean of the app's own data. */
+/** Each network-layer invoker GETs its stand-in endpoint and returns the bean of the app's own data. */
 @RunWith(RobolectricTestRunner.class)
 public class InvokersTest {
     private final Context context = RuntimeEnvironment.getApplication();

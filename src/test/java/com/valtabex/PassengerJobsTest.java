@@ -34,11 +34,13 @@ import com.valtabex.activity.CommingSoonActivity;
 import com.valtabex.activity.DriverRatingActivity;
 import com.valtabex.activity.FAQActivity;
 import com.valtabex.activity.ForgotPasswordActivity;
+import com.valtabex.activity.LoginActivity;
 import com.valtabex.activity.OurServiesActivity;
 import com.valtabex.activity.RideDetailActivity;
 import com.valtabex.activity.SplashActivity;
 import com.valtabex.activity.TermsandConditionsActivity;
 import com.valtabex.activity.UserTypeScreen;
+import com.valtabex.activity.WelcomeActivity;
 import com.valtabex.fragment.HomeParentFragment;
 import com.valtabex.newscreen.NewRegisterActivity;
 import com.valtabex.newscreen.NewloginActivity;
@@ -70,7 +72,7 @@ import javax.imageio.ImageIO;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Passenger jobs P2-P14 against the backend stand-in (P1: SplashActivityTest). */
+/** Passenger jobs against the backend stand-in, from the screens the app opens (the launcher: SplashActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerJobsTest {
 
@@ -80,12 +82,12 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p2p3p4ChooseCustomerSignUpAndBecomePassenger() throws Exception {
-        UserTypeScreen choice = Steps.open(UserTypeScreen.class); // P2
+    public void chooseCustomerSignUpAndBecomePassenger() throws Exception {
+        UserTypeScreen choice = Steps.open(UserTypeScreen.class);
         choice.findViewById(R.id.customer).performClick();
         assertEquals("1", Steps.prefs().getString("USERTYPEKEY", ""));
         NewloginActivity login = Steps.next(choice, NewloginActivity.class);
-        click(login, "Sign up"); // P3
+        click(login, "Sign up");
         NewRegisterActivity register = Steps.next(login, NewRegisterActivity.class);
         String email = "sue" + System.nanoTime() + "@mail.test";
         View form = register.getWindow().getDecorView();
@@ -98,7 +100,7 @@ public class PassengerJobsTest {
         TypeActivity type = Steps.next(register, TypeActivity.class);
         String id = Steps.prefs().getString("USERIDKey", "");
         assertEquals(email, Steps.prefs().getString("EMAILKEY", ""));
-        type.findViewById(R.id.btnuser).performClick(); // P4
+        type.findViewById(R.id.btnuser).performClick();
         Steps.until(type::isFinishing);
         Steps.next(type, NavigationActivity.class);
         assertEquals("user", Steps.prefs().getString("TYPEKEY", ""));
@@ -107,23 +109,31 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p5LoginStoresThePassengerAndOpensHome() throws Exception {
+    public void loginStoresThePassengerAndOpensHome() throws Exception {
         String email = "ann" + System.nanoTime() + "@mail.test";
-        Steps.postObject(Services.SIGNUP, "name", "Ann", "email", email, "mobile", "5551", "password", "pw1");
-        String id = Steps.postObject(Services.LOGIN, "email", email, "password", "pw1").getString("id");
-        Steps.postObject(Services.UPDATE_DRIVER_PROFILE, "id", id, "type", "user");
-        final NewloginActivity login = Steps.open(NewloginActivity.class);
-        Steps.type(login.getWindow().getDecorView(), R.id.etxt_login_email, email);
-        Steps.type(login.getWindow().getDecorView(), R.id.etxt_login_password, "pw1");
-        login.findViewById(R.id.login_button).performClick();
-        Steps.until(() -> login.isFinishing());
+        String id = Steps.account("user", "Ann", email);
+        NewloginActivity login = Steps.open(NewloginActivity.class);
+        Steps.logIn(login, email, "secret");
         Steps.next(login, NavigationActivity.class);
         assertEquals(id, Steps.prefs().getString("USERIDKey", ""));
         assertEquals("user", Steps.prefs().getString("TYPEKEY", ""));
     }
 
     @Test
-    public void p5WrongPasswordShowsServerMessageAndOfflineShowsNoNetwork() {
+    public void welcomeOpensTheOlderLoginWhichStoresThePassengerAndOpensHome() {
+        String email = "abe" + System.nanoTime() + "@mail.test";
+        String id = Steps.account("user", "Abe", email);
+        WelcomeActivity welcome = Steps.open(WelcomeActivity.class);
+        welcome.findViewById(R.id.btnlogin).performClick();
+        LoginActivity login = Steps.next(welcome, LoginActivity.class);
+        Steps.logIn(login, email, "secret");
+        Steps.next(login, NavigationActivity.class);
+        assertEquals(id, Steps.prefs().getString("USERIDKey", ""));
+        assertEquals("user", Steps.prefs().getString("TYPEKEY", ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndOfflineShowsNoNetwork() {
         String email = "bo" + System.nanoTime() + "@mail.test";
         Steps.post(Services.SIGNUP, "name", "Bo", "email", email, "mobile", "5553", "password", "right");
         NewloginActivity login = Steps.open(NewloginActivity.class);
@@ -142,7 +152,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p6ForgotPasswordShowsTheServersReply() {
+    public void forgotPasswordShowsTheServersReply() {
         String email = "cy" + System.nanoTime() + "@mail.test";
         Steps.post(Services.SIGNUP, "name", "Cy", "email", email, "mobile", "5554", "password", "pw");
         NewloginActivity login = Steps.open(NewloginActivity.class);
@@ -154,7 +164,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p7BookingStoresPickupAndDestinationAndOpensDriverSearch() {
+    public void unlistedAddressIsNotFoundAndBookingStoresPickupAndDestinationAndOpensDriverSearch() {
         String user = Steps.account("user", "Dee");
         NavigationActivity home = home(user);
         Steps.type(home.getWindow().getDecorView(), R.id.edt_pickup, "Nowhere Lane"); // not a listed place
@@ -172,7 +182,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p8SearchTickTwoDriversShowMapAndSendTheRequest() throws Exception {
+    public void searchAndMapShowTheChosenVehicleAndTheTwoTickedDriversGetTheRequest() throws Exception {
         String user = Steps.account("user", "Eli");
         String tag = " " + System.nanoTime();
         String car = driver("Cara" + tag, "car", "2", "52.3705", "4.8912");
@@ -218,8 +228,8 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p8SearchWithoutVehicleOrServiceAndSendWithoutDriverShowToasts() {
-        UserBidScreen.driverid.clear(); // static: ticks left by another test in this JVM would count (H.16)
+    public void searchWithoutVehicleOrServiceAndSendWithoutDriverShowToasts() {
+        UserBidScreen.driverid.clear(); // static: ticks left by another test in this JVM would count
         UserBidScreen screen = book(Steps.account("user", "Fay"));
         screen.findViewById(R.id.search_button).performClick();
         assertEquals("Please Select Your Vehicle", Steps.toast());
@@ -235,7 +245,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p9MyRequestShowsBidsAcceptingOneMakesItATrip() throws Exception {
+    public void myRequestShowsBidsAcceptingOneMakesItATrip() throws Exception {
         String user = Steps.account("user", "Gus");
         String d1 = Steps.account("driver", "Hal"), d2 = Steps.account("driver", "Ida");
         String req = request(user, d1 + "," + d2);
@@ -258,7 +268,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p9EmptyRequestsAndTripsShowTheMessage() {
+    public void emptyRequestsAndTripsShowTheMessage() {
         NavigationActivity home = home(Steps.account("user", "Jo"));
         for (int item : new int[] {R.id.nav_my_requests, R.id.nav_my_trips}) {
             View message = drawer(home, item).getView().findViewById(R.id.message);
@@ -267,7 +277,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p10CompletedTripOpensItsDetails() {
+    public void completedTripOpensItsDetails() {
         String user = Steps.account("user", "Kim");
         completedRide(user, Steps.account("driver", "Lou"));
         NavigationActivity home = home(user);
@@ -281,7 +291,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p11CompletedRideOpensRatingAndSendsIt() throws Exception {
+    public void completedRideOpensRatingAndSendsIt() throws Exception {
         String user = Steps.account("user", "Max");
         String driver = Steps.account("driver", "Ned");
         completedRide(user, driver);
@@ -303,7 +313,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p12ProfileSavesNameAndPhoto() throws Exception {
+    public void profileSavesNameAndPhoto() throws Exception {
         NavigationActivity home = profileOwner();
         Fragment profile = drawer(home, R.id.nav_profile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -330,7 +340,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p12EmptyNameShowsSnackbar() {
+    public void emptyNameShowsSnackbar() {
         NavigationActivity home = profileOwner();
         Fragment profile = drawer(home, R.id.nav_profile);
         Steps.type(profile.getView(), R.id.etxt_name_edit_page, " ");
@@ -339,7 +349,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p13AboutOpensEveryPage() {
+    public void aboutOpensEveryPageAndTermsShowsItsText() {
         NavigationActivity home = home(Steps.account("user", "Pat"));
         select(home, R.id.nav_about);
         AboutMainActivity about = Steps.next(home, AboutMainActivity.class);
@@ -359,7 +369,7 @@ public class PassengerJobsTest {
     }
 
     @Test
-    public void p14SignOutClearsTheAccountAndRestartsSplash() {
+    public void signOutClearsTheAccountAndRestartsSplash() {
         NavigationActivity home = home(Steps.account("user", "Quin"));
         select(home, R.id.nav_sign_out);
         CommingSoonActivity bye = Steps.next(home, CommingSoonActivity.class);
@@ -388,7 +398,7 @@ public class PassengerJobsTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** P7: the home screen's pickup and destination entry, as the passenger books. */
+    /** The home screen's pickup and destination entry, as the passenger books. */
     private static UserBidScreen book(String user) {
         NavigationActivity home = home(user);
         Steps.type(home.getWindow().getDecorView(), R.id.edt_pickup, "North Station");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** P1: the launcher waits 3 s, then routes by the stored account. */
+/** The launcher waits 3 s, then routes by the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -83,8 +83,12 @@ final class Steps {
 
     /** Signs up an account of the given type ("user" or "driver") and returns its id. */
     static String account(String type, String name) {
+        return account(type, name, name.toLowerCase().replace(' ', '.') + System.nanoTime() + "@mail.test");
+    }
+
+    /** The same, with that email; the password is "secret". */
+    static String account(String type, String name, String email) {
         try {
-            String email = name.toLowerCase().replace(' ', '.') + System.nanoTime() + "@mail.test";
             String id = postObject(Services.SIGNUP, "name", name, "email", email, "mobile", "555" + System.nanoTime() % 10000000,
                     "password", "secret").getString("id");
             postObject(Services.UPDATE_DRIVER_PROFILE, "id", id, "type", type);
@@ -101,6 +105,14 @@ final class Steps {
     /** Stores the account the way login does, so the screens act for it. */
     static void signedIn(String id, String type) {
         prefs().edit().putString("USERIDKey", id).putString("TYPEKEY", type).commit();
+    }
+
+    /** Types the email and password into a login screen and taps its button, until the screen closes. */
+    static void logIn(Activity login, String email, String password) {
+        type(login.getWindow().getDecorView(), R.id.etxt_login_email, email);
+        type(login.getWindow().getDecorView(), R.id.etxt_login_password, password);
+        login.findViewById(R.id.login_button).performClick();
+        until(login::isFinishing);
     }
 
     static <T extends Activity> T open(Class<T> screen) {

@@ -31,6 +31,7 @@ import com.valtabex.app.App;
 import com.valtabex.other.AppsContants;
 import com.valtabex.services.DriverRatingService;
 import com.valtabex.services.Services;
+import com.valtabex.services.UpdateLatlongWebservice;
 import com.valtabex.util.AppConstants;
 
 import org.json.JSONException;
@@ -232,6 +233,7 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
 
 
                                         editor.commit();
+                                        startService(new Intent(NewloginActivity.this, UpdateLatlongWebservice.class));
                                         Intent intent = new Intent(NewloginActivity.this, DriverNavigationActivity.class);
                                         startActivity(intent);
                                         finishAffinity();

@@ -1,9 +1,10 @@
 // Stand-in for the Fast Android Networking library, written for this app; it does its work over OkHttp.
-package com.androidnetworking.common;
+package com.androidnetworking;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -21,15 +22,37 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** A built form POST; the reply body is parsed as JSON and handed to the listener on the main Looper. */
-public class ANRequest {
+/**
+ * The form POST that the app chains from AndroidNetworking.post(url): body parameters, then a JSON
+ * reply, parsed and handed to the listener on the main Looper. Tag and priority change nothing.
+ */
+public class FormPost {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private final Request request;
+    private final String url;
+    private final FormBody.Builder form = new FormBody.Builder();
 
-    private ANRequest(Request request) {
-        this.request = request;
+    FormPost(String url) {
+        this.url = url;
+    }
+
+    public FormPost addBodyParameter(String key, String value) {
+        form.add(key, value);
+        return this;
+    }
+
+    public FormPost setTag(Object tag) {
+        return this;
+    }
+
+    public FormPost setPriority(Priority priority) {
+        return this;
+    }
+
+    /** The parameters are already in place, so there is nothing left to build. */
+    public FormPost build() {
+        return this;
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
@@ -74,7 +97,7 @@ public class ANRequest {
     }
 
     private void send(final Delivery delivery) {
-        CLIENT.newCall(request).enqueue(new Callback() {
+        CLIENT.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 delivery.post(new ANError(e));
@@ -95,32 +118,5 @@ public class ANRequest {
                 delivery.post(result);
             }
         });
-    }
-
-    public static class PostRequestBuilder {
-
-        private final String url;
-        private final FormBody.Builder form = new FormBody.Builder();
-
-        public PostRequestBuilder(String url) {
-            this.url = url;
-        }
-
-        public PostRequestBuilder addBodyParameter(String key, String value) {
-            form.add(key, value);
-            return this;
-        }
-
-        public PostRequestBuilder setTag(Object tag) {
-            return this;
-        }
-
-        public PostRequestBuilder setPriority(Priority priority) {
-            return this;
-        }
-
-        public ANRequest build() {
-            return new ANRequest(new Request.Builder().url(url).post(form.build()).build());
-        }
     }
 }
