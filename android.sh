@@ -56,7 +56,7 @@ set +x
 if [ ! -e "$T/tls/truststore.p12" ]; then
   mkdir -p "$T/tls"
   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 36500 -dname CN=rides.example \
-    -ext SAN=dns:rides.example,dns:backend.example,dns:mock.example,dns:maps.googleapis.com,ip:127.0.0.1 \
+    -ext SAN=dns:rides.example,dns:backend.example,dns:api.example,dns:mock.example,dns:maps.googleapis.com,ip:127.0.0.1 \
     -keystore "$T/tls/server.p12" -storetype PKCS12 -storepass changeit
   keytool -exportcert -alias server -keystore "$T/tls/server.p12" -storepass changeit -file "$T/tls/server.cer"
   keytool -importcert -noprompt -alias server -file "$T/tls/server.cer" \

@@ -90,6 +90,9 @@ public class AvailableBidActivity extends AppCompatActivity {
                                 audiorecycle.setAdapter(availableBidAdapter);
                             }
                         } catch (Exception ex) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                             Toast.makeText(AvailableBidActivity.this, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }

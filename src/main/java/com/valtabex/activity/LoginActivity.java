@@ -90,8 +90,9 @@ String f_id_number="";
             startActivity(intent);
             finish();
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onLoginButtonClick(View view) {
@@ -109,7 +110,7 @@ String f_id_number="";
 
     public void performLogin(String username, String password) {
       swipeView.setRefreshing(true);
-        AndroidNetworking.post("http://api.example/flash_drive/webservice/process.php?action=login")
+        AndroidNetworking.post("https://api.example/flash_drive/webservice/process.php?action=login")
                 .addBodyParameter("email", username)
                 .addBodyParameter("password", password)
                 .setTag("text")
@@ -182,6 +183,7 @@ String f_id_number="";
                                         editor.putString("VEHICLE_COLOR_KEY", f_vehicle_color);
                                         editor.putString("VEHICLE_REGS_NO_KEY",f_vehicle_registration_no);
                                         editor.putString("VEHICLE_PRODUCTION_YEAR_KEY", f_vehicle_production_year);
+                                        editor.putString("F_Licence_Image_KEY", f_licence_image);
                                         editor.putString("F_Registration_ImageKEY", f_registarion_img);
                                         editor.putString("F_CAR_ImageKEY", car_img);
                                         editor.commit();
@@ -191,6 +193,11 @@ String f_id_number="";
                                                 DriverNavigationActivity.class));
                                         finishAffinity();
                                     }
+                                } else {
+                                    swipeView.setRefreshing(false);
+                                    Snackbar.make(coordinatorLayout, result, Snackbar.LENGTH_LONG)
+                                            .setAction("Dismiss", snackBarDismissOnClickListener)
+                                            .show();
                                 }
                             }
                             else if (response.has("result"))
@@ -209,11 +216,18 @@ String f_id_number="";
                                         .show();
                             }
                         } catch (Exception e) {
+                            swipeView.setRefreshing(false);
+                            Snackbar.make(coordinatorLayout, "Please Try again later", Snackbar.LENGTH_LONG)
+                                    .setAction("Dismiss", snackBarDismissOnClickListener)
+                                    .show();
                         }
                     }
                     @Override
                     public void onError(ANError error) {
                         swipeView.setRefreshing(false);
+                        Snackbar.make(coordinatorLayout, "Please Try again later", Snackbar.LENGTH_LONG)
+                                .setAction("Dismiss", snackBarDismissOnClickListener)
+                                .show();
                     }
                 });
     }

@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final int PERMISSIONS_CALL_PHONE = 200;
     private static final int PERMISSIONS_REQUEST_READ_CONTACTS = 100;
     private View.OnClickListener snackBarRefreshOnClickListener;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         s_userid = AppsContants.sharedpreferences.getString("USERIDKey", "");
         s_type = AppsContants.sharedpreferences.getString("TYPEKEY", "");
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -97,12 +98,17 @@ public class SplashActivity extends AppCompatActivity {
         }, 3000);
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_CALL_PHONE);
+                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSIONS_CALL_PHONE);
                     }else {
                         if (s_userid.equals("")) {
                             Intent i = new Intent(SplashActivity.this, UserTypeScreen.class);
@@ -143,10 +149,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }else {
                 Toast.makeText(SplashActivity.this, "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
+                // The app goes on without it, routed as after the last permission step.
+                onRequestPermissionsResult(PERMISSIONS_CALL_PHONE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
             }
         }
         if (requestCode == PERMISSIONS_CALL_PHONE) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (s_userid.equals("")) {
                             Intent i = new Intent(SplashActivity.this, UserTypeScreen.class);
                             startActivity(i);
@@ -166,6 +174,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
                 } else {
                     Toast.makeText(SplashActivity.this, "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
+                    // The app goes on without it, routed as when it is granted.
+                    onRequestPermissionsResult(PERMISSIONS_CALL_PHONE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
                 }
         }
     }

@@ -89,6 +89,7 @@ public class TripHistoryActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }if (userrequestdata.size() == 0) {
                                 message.setVisibility(View.VISIBLE);
+                                audiorecycle.setAdapter(null);
                             } else {
                                 message.setVisibility(View.GONE);
                                 driverASSIGNaDAPTER = new DriverASSIGNaDAPTER(TripHistoryActivity.this, userrequestdata);

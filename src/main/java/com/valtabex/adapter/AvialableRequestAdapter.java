@@ -92,7 +92,6 @@ public class AvialableRequestAdapter extends RecyclerView.Adapter<AvialableReque
             }else {
                 holder.relative_a.setEnabled(false);
             }
-            holder.relative_a.setEnabled(true);
 
         }
 
@@ -145,9 +144,8 @@ public class AvialableRequestAdapter extends RecyclerView.Adapter<AvialableReque
                     @Override
                     public void onClick(View v) {
 
-                        // Only a zero-length field is rejected. Text of only spaces passes this
-                        // check and is sent, after trimming, as an empty price.
-                        if(price.getText().toString().length()==0){
+                        // An empty field, or one of only spaces, is rejected.
+                        if(price.getText().toString().trim().length()==0){
                             Toast.makeText(context, "Please Enter Price", Toast.LENGTH_SHORT).show();
                         }else {
                             if (App.isNetworkAvailable()) {
@@ -241,6 +239,7 @@ public class AvialableRequestAdapter extends RecyclerView.Adapter<AvialableReque
                     @Override
                     public void onResponse(JSONObject response) {
 
+                        progressDialog.dismiss();
 
                         try {
 
@@ -264,6 +263,7 @@ public class AvialableRequestAdapter extends RecyclerView.Adapter<AvialableReque
 
                     @Override
                     public void onError(ANError error) {
+                        progressDialog.dismiss();
                         Toast.makeText(context, ""+error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -209,6 +209,9 @@ public class DriverASSIGNaDAPTER extends RecyclerView.Adapter<DriverASSIGNaDAPTE
                 {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
 
                         try {
 

@@ -96,7 +96,10 @@ public class UserBidAdapter extends RecyclerView.Adapter<UserBidAdapter.ViewHold
 
 
         // Checking adds this row's user id to UserBidScreen.driverid, and unchecking removes it.
-        // The position used is the one captured at bind time.
+        // The position used is the one captured at bind time. A recycled row first shows this
+        // row's own tick, with the old listener taken off so that the list is not changed.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(UserBidScreen.driverid.contains(item.getUserId()));
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -71,8 +71,8 @@ public class DriveRAssignRideFragment extends Fragment {
     public void showrequest(String user_id) {
         // initialise progrss dialog
         progressDialog = new ProgressDialog(getActivity());
-        // The dialog cannot be cancelled by the user. It is dismissed inside onResponse after
-        // parsing finishes.
+        // The dialog cannot be cancelled by the user. It is dismissed when the reply has been
+        // read, or when reading it or the request fails.
         progressDialog.setMessage("loading your Bookings");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -133,9 +133,9 @@ dismis dialog
                             set visibility of message
                             * */
                             if (userrequestdata.size() == 0) {
-                                // No matching rides shows the message and leaves the current
-                                // adapter in place.
+                                // No matching rides shows the message and empties the list.
                                 message.setVisibility(View.VISIBLE);
+                                audiorecycle.setAdapter(null);
                             } else {
                                 message.setVisibility(View.GONE);
 
@@ -147,13 +147,16 @@ dismis dialog
                             }
                         } catch (Exception e) {
                             // handle error
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
                             Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(ANError error) {
-
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
                         Toast.makeText(getActivity(), "" + error.toString(), Toast.LENGTH_SHORT).show();
                     }
 

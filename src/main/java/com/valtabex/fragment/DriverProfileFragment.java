@@ -157,6 +157,8 @@ public class DriverProfileFragment extends Fragment {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_driver_profile, container, false);
+        if (savedInstanceState != null)
+            imagePath = savedInstanceState.getString("imagePath", "");
         // The preferences object is kept in a static field of AppsContants and replaced each time
         // the page is created. Missing keys read as "", so a first run shows empty fields.
         AppsContants.sharedpreferences = getActivity().getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE);
@@ -614,7 +616,7 @@ public class DriverProfileFragment extends Fragment {
                 if (!storageDir.exists()) {
                     storageDir.mkdirs();
                 }
-                image = new File(storageDir + imageFileName + ".jpg");
+                image = new File(storageDir, imageFileName + ".jpg");
             } else {
                 image = new File(getActivity().getFilesDir() + "/" + imageFileName + ".jpg");
             }
@@ -625,6 +627,13 @@ public class DriverProfileFragment extends Fragment {
             imagePath = image.getAbsolutePath();
         }
         return image;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen, so the file it writes to is remembered.
+        outState.putString("imagePath", imagePath);
     }
 
     /**
@@ -933,10 +942,12 @@ public class DriverProfileFragment extends Fragment {
             reqEntity.addTextBody("vehicle_production_year", "" + vehicle_production_year, ContentType.TEXT_PLAIN);
             post.setEntity(reqEntity.build());
             // Network I/O happens here, which is why the caller runs this off the main thread. Any
-            // failure up to parsing is logged by the outer catch.
+            // failure up to parsing is logged by the outer catch, which closes the progress dialog
+            // and shows the error.
             HttpResponse response = client.execute(post);
             final HttpEntity resEntity = response.getEntity();
             final String response_str = EntityUtils.toString(resEntity, "UTF-8");
+            client.getConnectionManager().shutdown();
             if (resEntity != null) {
                 Log.i("RESPONSE", response_str);
                 if (progressDialog.isShowing()) {
@@ -1062,6 +1073,14 @@ public class DriverProfileFragment extends Fragment {
             }
         } catch (Exception ex) {
             Log.e("Debug", "error: " + ex.getMessage(), ex);
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getActivity(), "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -1106,7 +1125,9 @@ public class DriverProfileFragment extends Fragment {
 
         /**
          * The empty constructor exists so the system can recreate the fragment. Only the EditText
-         * constructor sets the target field.
+         * constructor sets the target field; it keeps the field's id in the arguments, so that
+         * onDateSet can find the field again in a recreated fragment. The two pickers below do
+         * the same.
          */
         public DatePickerDialogClass() {
         }
@@ -1114,6 +1135,9 @@ public class DriverProfileFragment extends Fragment {
         @SuppressLint("ValidFragment")
         public DatePickerDialogClass(EditText et) {
             editText = et;
+            Bundle args = new Bundle();
+            args.putInt("editTextId", et.getId());
+            setArguments(args);
         }
 
         @SuppressLint("NewApi")
@@ -1134,6 +1158,8 @@ public class DriverProfileFragment extends Fragment {
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // DatePicker months start at 0, hence the +1. Numbers are not zero-padded, so day 5
             // with month index 2 is written as "5-3-" followed by the year.
+            if (editText == null)
+                editText = (EditText) getActivity().findViewById(getArguments().getInt("editTextId"));
             editText.setText(day + "-" + (month + 1) + "-" + year);
         }
     }
@@ -1150,6 +1176,9 @@ public class DriverProfileFragment extends Fragment {
         @SuppressLint("ValidFragment")
         public DatePickerDialogClassLicence(EditText et) {
             editText = et;
+            Bundle args = new Bundle();
+            args.putInt("editTextId", et.getId());
+            setArguments(args);
         }
 
         @SuppressLint("NewApi")
@@ -1168,6 +1197,8 @@ public class DriverProfileFragment extends Fragment {
         }
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
+            if (editText == null)
+                editText = (EditText) getActivity().findViewById(getArguments().getInt("editTextId"));
             editText.setText(day + "-" + (month + 1) + "-" + year);
         }
     }
@@ -1185,6 +1216,9 @@ public class DriverProfileFragment extends Fragment {
         @SuppressLint("ValidFragment")
         public DatePickerDialogClassProducationYear(EditText et) {
             editText = et;
+            Bundle args = new Bundle();
+            args.putInt("editTextId", et.getId());
+            setArguments(args);
         }
 
         @SuppressLint("NewApi")
@@ -1203,6 +1237,8 @@ public class DriverProfileFragment extends Fragment {
         }
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
+            if (editText == null)
+                editText = (EditText) getActivity().findViewById(getArguments().getInt("editTextId"));
             editText.setText(day + "-" + (month + 1) + "-" + year);
         }
     }

@@ -127,7 +127,8 @@ public class HomeParentFragment extends AppCompatActivity implements
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // onMapReady assigns mMap asynchronously, and onPostExecute draws markers on it.
+        // onMapReady assigns mMap asynchronously and then starts the fetch, so onPostExecute
+        // always has the map to draw markers on.
         mapFragment.getMapAsync( this);
 
         if (s_status.equals("1")) {
@@ -143,8 +144,6 @@ public class HomeParentFragment extends AppCompatActivity implements
         // Both lists are recreated before the fetch, so markers come only from this load.
         products = new ArrayList<Model>();
         search_products = new ArrayList<Model>();
-        // The argument is not passed on. The task is always built with an empty user id.
-        signUpClick("");
 
 
     }
@@ -152,6 +151,8 @@ public class HomeParentFragment extends AppCompatActivity implements
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        // The argument is not passed on. The task is always built with an empty user id.
+        signUpClick("");
 
 
         LatLng sydney = new LatLng(24.7136, 46.6753);
@@ -294,6 +295,7 @@ public class HomeParentFragment extends AppCompatActivity implements
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
 
             // Always "". Results reach onPostExecute through the static products list, not this
             // value.
@@ -320,11 +322,11 @@ public class HomeParentFragment extends AppCompatActivity implements
 
                     Geocoder geocoder;
                     List<Address> addresses;
-                    String address = null;
+                    String address = "";
                     try {
                         geocoder = new Geocoder(HomeParentFragment.this, Locale.getDefault());
-                        // address stays null when there is no match or the lookup throws, and the
-                        // marker title is then null.
+                        // address stays "" when there is no match or the lookup throws, and the
+                        // marker title is then empty.
                         addresses = geocoder.getFromLocation(d_lat, d_lon, 1);
                         if (addresses.size() != 0) {
                             address = addresses.get(0).getAddressLine(0);

@@ -67,7 +67,8 @@ get order listing
 // init porgess dialog to show user messgae
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("loading your requests");
-        // The dialog cannot be cancelled. It is dismissed in onResponse after parsing finishes.
+        // The dialog cannot be cancelled. It is dismissed when the reply has been read, or when
+        // reading it or the request fails.
         progressDialog.setCancelable(false);
         progressDialog.show();
         // cunfirmed user data
@@ -128,13 +129,16 @@ This condtion is used to check condition that status is 0
                             }
                         } catch (Exception e) {
                             // handle error
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
                             Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(ANError error) {
-
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
                         Toast.makeText(getActivity(), "" + error.toString(), Toast.LENGTH_SHORT).show();
                     }
 

@@ -111,6 +111,8 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        if (savedInstanceState != null)
+            imagePath = savedInstanceState.getString("imagePath", "");
 
         // Every field below is read from the same private preference file that a successful save
         // writes back.
@@ -372,6 +374,13 @@ public class ProfileFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen, so the file it writes to is remembered.
+        outState.putString("imagePath", imagePath);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE_CAMERA && resultCode == Activity.RESULT_OK) {
@@ -482,7 +491,7 @@ public class ProfileFragment extends Fragment {
     /**
      * Posts the profile and any picked images as one multipart request. On a successful reply it
      * refreshes the fields, stores the returned profile in preferences and opens
-     * NavigationActivity. Exceptions in the request are only logged.
+     * NavigationActivity. A failed request closes the progress dialog and shows its error.
      */
     private void doFileUpload(List<String> mDetials,String user_id,String name,String number,String dob,String occupation,String gender,String address) {
 
@@ -527,6 +536,7 @@ public class ProfileFragment extends Fragment {
             HttpResponse response = client.execute(post);
             HttpEntity resEntity = response.getEntity();
             final String response_str = EntityUtils.toString(resEntity, HTTP.UTF_8);
+            client.getConnectionManager().shutdown();
             if (resEntity != null) {
                 Log.i("RESPONSE", response_str);
                 if (progressDialog.isShowing())
@@ -605,6 +615,14 @@ public class ProfileFragment extends Fragment {
             }
         } catch (Exception ex) {
             Log.e("Debug", "error: " + ex.getMessage(), ex);
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -623,7 +641,8 @@ public class ProfileFragment extends Fragment {
 
     /**
      * The system recreates fragments through the no-arg constructor, which leaves editText unset.
-     * Only the EditText constructor wires the target field.
+     * The EditText constructor keeps the field's id in the arguments, so that onDateSet can find
+     * the field again.
      */
     public static class DatePickerDialogClass extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         EditText editText;
@@ -635,6 +654,9 @@ public class ProfileFragment extends Fragment {
         @SuppressLint("ValidFragment")
         public DatePickerDialogClass(EditText editText) {
             this.editText = editText;
+            Bundle args = new Bundle();
+            args.putInt("editTextId", editText.getId());
+            setArguments(args);
         }
 
         @SuppressLint("NewApi")
@@ -660,6 +682,8 @@ public class ProfileFragment extends Fragment {
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // The month argument is zero-based, hence the +1. Nothing is zero-padded, so day 5
             // with month index 2 gives "5-3-" followed by the year.
+            if (editText == null)
+                editText = (EditText) getActivity().findViewById(getArguments().getInt("editTextId"));
             editText.setText(day + "-" + (month + 1) + "-" + year);
         }
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -192,12 +193,12 @@ public class NewDriverRegistrationSecondActivity extends AppCompatActivity {
 
 
                             } else if (response.has("result")) {
-                                response.getString("result");
+                                Toast.makeText(NewDriverRegistrationSecondActivity.this, "" + response.getString("result"), Toast.LENGTH_SHORT).show();
 
 
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(NewDriverRegistrationSecondActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 

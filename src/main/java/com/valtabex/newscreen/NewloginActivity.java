@@ -136,7 +136,8 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
                         try {
                             // getString throws JSONException for any missing key, so every key
                             // read below must be present in an "id" response. The driver keys are
-                            // needed even for "user" accounts.
+                            // needed even for "user" accounts; a missing key ends in the catch,
+                            // which stops the spinner and shows the retry message.
                             if (response.has("id")) {
 
                                 // This local usertype hides the field loaded from USERTYPEKEY, so
@@ -168,7 +169,8 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
 
 
                                 Log.e("details", "login response for user " + user_id);
-                                // Only the exact string "successful" logs the user in.
+                                // Only the exact string "successful" logs the user in; any other
+                                // result is shown.
                                 if (result.equals("successful")) {
                                     swipeView.setRefreshing(false);
                                     Log.i(TAG, "onLoadCompleted: UserId " + result);
@@ -228,6 +230,7 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
                                         editor.putString("VEHICLE_COLOR_KEY", f_vehicle_color);
                                         editor.putString("VEHICLE_REGS_NO_KEY", f_vehicle_registration_no);
                                         editor.putString("VEHICLE_PRODUCTION_YEAR_KEY", f_vehicle_production_year);
+                                        editor.putString("F_Licence_Image_KEY", f_licence_image);
                                         editor.putString("F_Registration_ImageKEY", f_registarion_img);
                                         editor.putString("F_CAR_ImageKEY", car_img);
 
@@ -240,6 +243,11 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
                                     }
 
 
+                                } else {
+                                    swipeView.setRefreshing(false);
+                                    Snackbar.make(coordinatorLayout, result, Snackbar.LENGTH_LONG)
+                                            .setAction("Dismiss", snackBarDismissOnClickListener)
+                                            .show();
                                 }
 
 
@@ -260,7 +268,10 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
                             }
 
                         } catch (Exception e) {
-
+                            swipeView.setRefreshing(false);
+                            Snackbar.make(coordinatorLayout, "Please Try again later", Snackbar.LENGTH_LONG)
+                                    .setAction("Dismiss", snackBarDismissOnClickListener)
+                                    .show();
                         }
 
                     }
@@ -268,6 +279,9 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
                     @Override
                     public void onError(ANError error) {
                         swipeView.setRefreshing(false);
+                        Snackbar.make(coordinatorLayout, "Please Try again later", Snackbar.LENGTH_LONG)
+                                .setAction("Dismiss", snackBarDismissOnClickListener)
+                                .show();
                     }
                 });
 

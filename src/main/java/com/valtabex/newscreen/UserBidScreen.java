@@ -51,9 +51,9 @@ public class UserBidScreen extends AppCompatActivity {
     ProgressDialog progressDialog;
     EditText edt_note;
     /**
-     * Static, so the selected driver ids outlive this screen: they are cleared only after a
-     * request response holding "user_id", and leaving through back keeps them for the next
-     * instance.
+     * Static, so the driver list's adapter can add to it. Cleared when the screen opens, on every
+     * search and after a request response holding "user_id", so only drivers ticked in the list
+     * shown are sent.
      */
     public static ArrayList<String> driverid = new ArrayList<>();
     String driverids = "", driverid_s = "";
@@ -81,6 +81,7 @@ public class UserBidScreen extends AppCompatActivity {
         delivery_button = (Button) findViewById(R.id.delivery_button);
         back = (ImageView) findViewById(R.id.back);
         edt_note = (EditText) findViewById(R.id.edt_note);
+        driverid.clear();
 
         // Sets the shared static preferences handle before any value is read from it.
         AppsContants.sharedpreferences = getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE);
@@ -205,6 +206,7 @@ public class UserBidScreen extends AppCompatActivity {
                         // A fresh list per search, so results from an earlier search are not
                         // appended to.
                         driverData = new ArrayList<>();
+                        driverid.clear();
                         loadDriver(vehicle, service);
                     } else {
                         Toast.makeText(UserBidScreen.this, "" + AppConstants.NO_NETWORK_AVAILABLE, Toast.LENGTH_SHORT).show();
@@ -277,9 +279,10 @@ public class UserBidScreen extends AppCompatActivity {
 
                             }
                             // The adapter is only created when at least one driver came back; an
-                            // empty result shows the message instead.
+                            // empty result shows the message instead, and the list is emptied.
                             if (driverData.size() == 0) {
                                 message.setVisibility(View.VISIBLE);
+                                connectrestrarecycle.setAdapter(null);
                             } else {
                                 message.setVisibility(View.GONE);
                                 userBidAdapter = new UserBidAdapter(UserBidScreen.this, driverData);
@@ -288,7 +291,13 @@ public class UserBidScreen extends AppCompatActivity {
 
 
                         } catch (Exception ex) {
-                            // Parse failures show the exception message as a toast.
+                            // Parse failures show the exception message as a toast, and the rows
+                            // parsed before it are listed.
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
+                            showmap.setVisibility(View.VISIBLE);
+                            send_request.setVisibility(View.VISIBLE);
+                            connectrestrarecycle.setAdapter(new UserBidAdapter(UserBidScreen.this, driverData));
                             Toast.makeText(UserBidScreen.this, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
@@ -356,6 +365,8 @@ public class UserBidScreen extends AppCompatActivity {
 
 
                             }
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
 
 
                         } catch (Exception ex) {

@@ -56,6 +56,11 @@ public class DriverRatingService extends Service {
 
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler11.removeCallbacks(mn_Runnable11);
+    }
+
     public final Runnable mn_Runnable11 = new Runnable() {
         @Override
         public void run() {
@@ -104,9 +109,8 @@ public class DriverRatingService extends Service {
 
 
                             if (response.length() == 0) {
-                                // Rescheduling happens only on an empty array. After an exception
-                                // or a network error, nothing reposts the runnable, so polling
-                                // ends.
+                                // Rescheduling happens on an empty array or a network error. After
+                                // an exception nothing reposts the runnable, so polling ends.
                                 mHandler11.postDelayed(mn_Runnable11, 5000);
 
                             } else {
@@ -149,6 +153,7 @@ public class DriverRatingService extends Service {
                     @Override
                     public void onError(ANError anError) {
                         Toast.makeText(DriverRatingService.this, "" + anError.toString(), Toast.LENGTH_SHORT).show();
+                        mHandler11.postDelayed(mn_Runnable11, 5000);
                     }
                 });
 

@@ -52,7 +52,7 @@ public class FetchBalanceWebservice extends Service {
 
     @Override
     public void onDestroy() {
-
+        mHandler11.removeCallbacks(mn_Runnable11);
     }
 
 

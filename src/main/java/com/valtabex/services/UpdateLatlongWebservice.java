@@ -48,7 +48,7 @@ public class UpdateLatlongWebservice extends Service {
 
     @Override
     public void onDestroy() {
-
+        mHandler11.removeCallbacks(mn_Runnable11);
     }
 
     String balance = "";

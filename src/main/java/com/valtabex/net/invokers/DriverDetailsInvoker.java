@@ -13,14 +13,13 @@ import org.json.JSONObject;
 public class DriverDetailsInvoker extends BaseInvoker {
 
 	/**
-	 * Static, so every constructor call replaces it for all instances; the context passed in last
-	 * is the one every call uses.
+	 * Per-instance, so each call uses the context it was made with.
 	 */
-	public static Context context;
+	public Context context;
 
 	public DriverDetailsInvoker(Context context,HashMap<String, String> params, JSONObject body) {
 		super(params, body);
-		DriverDetailsInvoker.context = context;
+		this.context = context;
 	}
 
 	public DriverBean invokeDriverDetailsWS() {
@@ -30,8 +29,7 @@ public class DriverDetailsInvoker extends BaseInvoker {
 		WebConnector webConnector = new WebConnector(new StringBuilder(
 				"https://backend.example/ats/Webservices/request_status?"), "http", urlParams, null);
 
-		// Unlike the other invokers this uses connectToGET_service3, which takes the shared
-		// context.
+		// Unlike the other invokers this uses connectToGET_service3, which takes the context.
 		String appStatusResponseString = webConnector.connectToGET_service3(context,true);
 
 		System.out.println(">>>>>>>>>>> response: "+appStatusResponseString);

@@ -13,8 +13,7 @@ import org.json.JSONObject;
 public class TotalFareInvoker extends BaseInvoker {
 
 	/**
-	 * Per-instance, unlike the static context in DriverDetailsInvoker; it is handed to
-	 * connectToGET_service2.
+	 * Per-instance; it is handed to connectToGET_service2.
 	 */
 	Context context;
 
