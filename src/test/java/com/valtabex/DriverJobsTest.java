@@ -1,6 +1,7 @@
 package com.valtabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.valtabex.activity.AboutMainActivity;
 import com.valtabex.activity.CommingSoonActivity;
 import com.valtabex.activity.RideDetailActivity;
 import com.valtabex.activity.TripHistoryActivity;
+import com.valtabex.adapter.AvialableRequestAdapter;
 import com.valtabex.adapter.DriverASSIGNaDAPTER;
 import com.valtabex.fragment.AvialableBidsFragment;
 import com.valtabex.fragment.DriveRAssignRideFragment;
@@ -34,6 +36,8 @@ import com.valtabex.newscreen.NewDriverRegistrationSecondActivity;
 import com.valtabex.newscreen.NewloginActivity;
 import com.valtabex.newscreen.TypeActivity;
 import com.valtabex.other.AppsContants;
+import com.valtabex.other.Available_bids;
+import com.valtabex.services.DriverRatingService;
 import com.valtabex.services.FetchBalanceWebservice;
 import com.valtabex.services.Services;
 import com.valtabex.services.UpdateLatlongWebservice;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
@@ -288,8 +293,83 @@ public class DriverJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1", unknown.getStatus());
         assertEquals(View.VISIBLE, row.findViewById(R.id.relative_a).getVisibility());
+    }
+
+    @Test
+    public void inactivePassengersRequestCannotBeBidOnAndARefusedBidClosesItsDialog() {
+        DriverNavigationActivity home = home(Steps.account("driver", "Ike"));
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        Steps.until(() -> list.getAdapter() != null); // the screen's own load is done
+        // "0" is a request the server does not know: its reply to a bid is "Request not found"
+        list.setAdapter(new AvialableRequestAdapter(home, new ArrayList<>(Arrays.asList(
+                new Available_bids("0", "1", "A", "B", "1", "2", "Una", "", "0", "0"),
+                new Available_bids("0", "1", "A", "B", "1", "2", "Val", "", "0", "1")))));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.relative_a).isEnabled());
+        View active = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(active.findViewById(R.id.relative_a).isEnabled());
+        Dialog price = priceDialog(active);
+        ((TextView) price.findViewById(R.id.price)).setText("90");
+        price.findViewById(R.id.send).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        Steps.until(() -> !sending.isShowing());
+        assertTrue(price.isShowing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void assignedRidesReloadClosesItsDialogOnAnErrorOrABadRowAndEmptiesTheListWhenNoRideIsLeft() throws Exception {
+        String driver = Steps.account("driver", "Jay");
+        ride(driver, "1");
+        Steps.signedIn(driver, "driver");
+        ActivityController<DriverNavigationActivity> screen = Robolectric.buildActivity(DriverNavigationActivity.class).setup();
+        DriverNavigationActivity home = screen.get();
+        show(home, R.id.nav_assigned_rides);
+        RecyclerView list = home.findViewById(R.id.audiorecycle);
+        firstRow(list);
+        ShadowFormPost.reply(Services.REQUEST_LIST, "[]"); // no ride left when the screen comes back
+        screen.pause().resume();
+        Steps.until(() -> home.findViewById(R.id.message).getVisibility() == View.VISIBLE);
+        assertNull(list.getAdapter());
+        for (String reply : new String[] {null, "[{\"id\":\"1\",\"status\":\"1\"}]"}) {
+            ShadowFormPost.reply(Services.REQUEST_LIST, reply);
+            screen.pause().resume();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Steps.until(() -> !loading.isShowing());
+        }
+    }
+
+    @Test
+    public void driverProfileSaveThatCannotUploadAPhotoClosesTheDialogAndShowsWhy() throws Exception {
+        String driver = Steps.account("driver", "Kai");
+        Steps.prefs().edit().putString("USERNAMEKEY", "Kai").putString("EMAILKEY", "kai@mail.test").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DriverNavigationActivity home = home(driver);
+        show(home, R.id.nav_profile);
+        File photo = File.createTempFile("licence", ".png");
+        home.findViewById(R.id.imgPickLicence).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallerclick).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(photo.delete()); // gone before the save
+        home.findViewById(R.id.imgSuccess).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Steps.until(() -> !progress.isShowing());
+        Steps.until(() -> Steps.toast() != null && Steps.toast().contains(photo.getName()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void pollingServicesStopPollingWhenDestroyed() {
+        Steps.signedIn(Steps.account("driver", "Lia"), "driver");
+        Robolectric.buildService(DriverRatingService.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(FetchBalanceWebservice.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(UpdateLatlongWebservice.class).create().startCommand(0, 1).destroy();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

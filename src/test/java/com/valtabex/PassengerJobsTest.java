@@ -10,17 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -42,6 +53,7 @@ import com.valtabex.activity.TermsandConditionsActivity;
 import com.valtabex.activity.UserTypeScreen;
 import com.valtabex.activity.WelcomeActivity;
 import com.valtabex.fragment.HomeParentFragment;
+import com.valtabex.fragment.ProfileFragment;
 import com.valtabex.newscreen.NewRegisterActivity;
 import com.valtabex.newscreen.NewloginActivity;
 import com.valtabex.newscreen.TypeActivity;
@@ -51,12 +63,14 @@ import com.valtabex.services.Services;
 import com.valtabex.util.AppConstants;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,6 +166,32 @@ public class PassengerJobsTest {
     }
 
     @Test
+    public void loginReplyWithAnotherResultOrAMissingFieldStopsTheSpinnerAndSaysSo() throws Exception {
+        String email = "uma" + System.nanoTime() + "@mail.test";
+        Steps.account("user", "Uma", email);
+        JSONObject full = Steps.postObject(Services.LOGIN, "email", email, "password", "secret");
+        JSONObject blocked = new JSONObject(full.toString()).put("result", "Account blocked");
+        JSONObject partial = new JSONObject(full.toString());
+        partial.remove("car_img"); // a driver's field
+        String[][] replies = {{blocked.toString(), "Account blocked"}, {partial.toString(), "Please Try again later"}};
+        Object[][] screens = {{NewloginActivity.class, Services.LOGIN},
+                {LoginActivity.class, "https://api.example/flash_drive/webservice/process.php?action=login"}};
+        for (Object[] screen : screens) {
+            for (String[] reply : replies) {
+                ShadowFormPost.reply((String) screen[1], reply[0]);
+                @SuppressWarnings("unchecked")
+                Activity login = Steps.open((Class<Activity>) screen[0]);
+                Steps.type(login.getWindow().getDecorView(), R.id.etxt_login_email, email);
+                Steps.type(login.getWindow().getDecorView(), R.id.etxt_login_password, "secret");
+                login.findViewById(R.id.login_button).performClick();
+                assertEquals(reply[1], snackbar(login));
+                assertFalse(((SwipeRefreshLayout) login.findViewById(R.id.swipe_view)).isRefreshing());
+                assertFalse(login.isFinishing());
+            }
+        }
+    }
+
+    @Test
     public void forgotPasswordShowsTheServersReply() {
         String email = "cy" + System.nanoTime() + "@mail.test";
         Steps.post(Services.SIGNUP, "name", "Cy", "email", email, "mobile", "5554", "password", "pw");
@@ -188,6 +228,7 @@ public class PassengerJobsTest {
         String car = driver("Cara" + tag, "car", "2", "52.3705", "4.8912");
         String bike1 = driver("Bike One" + tag, "bike", "1", "52.3812", "4.9021");
         String bike2 = driver("Bike Two" + tag, "bike", "1", "52.3633", "4.8844");
+        driver("Cody" + tag, "car", "2", "52.3000", "4.8000"); // no listed place near: its marker has no place name
         UserBidScreen screen = book(user);
         RecyclerView list = screen.findViewById(R.id.audiorecycle);
         screen.findViewById(R.id.carbtnvehicle).performClick();
@@ -201,6 +242,7 @@ public class PassengerJobsTest {
         for (String m : carMarkers) {
             assertTrue(carMarkers.toString(), m.endsWith(" " + R.mipmap.car));
         }
+        row(list, R.id.drivername, "Cara" + tag).findViewById(R.id.checkBox).performClick(); // ticked, then searched past
         RecyclerView.Adapter<?> cars = list.getAdapter();
         screen.findViewById(R.id.bikebtnvehicle).performClick();
         screen.findViewById(R.id.ride_button).performClick();
@@ -228,8 +270,45 @@ public class PassengerJobsTest {
     }
 
     @Test
+    public void driverListShowsRowsBeforeABadRowTicksOnlyItsOwnRowsAndEmptyRepliesCloseTheDialogOrEmptyTheList() {
+        UserBidScreen screen = book(Steps.account("user", "Val"));
+        RecyclerView list = screen.findViewById(R.id.audiorecycle);
+        String row = "{\"id\":\"%s\",\"name\":\"%s\",\"avg_rating\":\"4\",\"dis\":\"1.5\","
+                + "\"vehicle_registration_no\":\"X-1\",\"path\":\"\",\"image\":\"\"}";
+        ShadowFormPost.reply(Services.AVAILABLE_DRIVERS, "[" + String.format(row, "901", "Ray") + ","
+                + String.format(row, "902", "Sam") + ",{\"id\":\"903\",\"name\":\"Tom\"}]"); // Tom's row lacks fields
+        screen.findViewById(R.id.bikebtnvehicle).performClick();
+        screen.findViewById(R.id.ride_button).performClick();
+        screen.findViewById(R.id.search_button).performClick();
+        View ray = row(list, R.id.drivername, "Ray");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(row(list, R.id.drivername, "Sam"));
+        assertNull(row(list, R.id.drivername, "Tom"));
+
+        CheckBox tick = ray.findViewById(R.id.checkBox);
+        tick.performClick();
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> drivers = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        drivers.bindViewHolder(list.getChildViewHolder(ray), 1); // Ray's row view now shows Sam
+        assertFalse(tick.isChecked());
+        drivers.bindViewHolder(list.getChildViewHolder(ray), 0);
+        assertTrue(tick.isChecked());
+        assertEquals(Arrays.asList("901"), UserBidScreen.driverid);
+
+        ShadowFormPost.reply(Services.REQUEST, "[]");
+        screen.findViewById(R.id.send_request).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        Steps.until(() -> !sending.isShowing());
+        assertFalse(screen.isFinishing());
+
+        ShadowFormPost.reply(Services.AVAILABLE_DRIVERS, "[]");
+        screen.findViewById(R.id.search_button).performClick();
+        Steps.until(() -> screen.findViewById(R.id.message).getVisibility() == View.VISIBLE);
+        assertNull(list.getAdapter());
+    }
+
+    @Test
     public void searchWithoutVehicleOrServiceAndSendWithoutDriverShowToasts() {
-        UserBidScreen.driverid.clear(); // static: ticks left by another test in this JVM would count
         UserBidScreen screen = book(Steps.account("user", "Fay"));
         screen.findViewById(R.id.search_button).performClick();
         assertEquals("Please Select Your Vehicle", Steps.toast());
@@ -261,10 +340,26 @@ public class PassengerJobsTest {
         assertEquals("Rp 120", ((TextView) ida.findViewById(R.id.price)).getText().toString());
         ida.findViewById(R.id.button_accept).performClick();
         Steps.until(() -> shadowOf(bids).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         NavigationActivity back = Steps.next(bids, NavigationActivity.class);
         Fragment trips = drawer(back, R.id.nav_my_trips);
         assertNotNull(row(trips.getView().findViewById(R.id.audiorecycle), R.id.source, "North Station"));
         assertEquals("1", Steps.postArray(Services.CONFIRMED_USER_DATA, "user_id", user).getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void myRequestsAndBidsCloseTheirDialogOnANetworkErrorOrABadRow() {
+        NavigationActivity home = home(Steps.account("user", "Wes"));
+        for (String reply : new String[] {null, "[{\"id\":\"1\",\"from_add\":\"North Station\"}]"}) {
+            ShadowFormPost.reply(Services.CONFIRMED_USER_DATA, reply);
+            drawer(home, R.id.nav_my_requests);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Steps.until(() -> !loading.isShowing());
+        }
+        ShadowFormPost.reply(Services.BID_LIST, "[{\"id\":\"1\",\"driver_name\":\"Hal\"}]");
+        Steps.open(AvailableBidActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Steps.until(() -> !loading.isShowing());
     }
 
     @Test
@@ -296,7 +391,9 @@ public class PassengerJobsTest {
         String driver = Steps.account("driver", "Ned");
         completedRide(user, driver);
         Steps.signedIn(user, "user");
+        ShadowFormPost.reply(Services.GET_RIDE_DETAIL, null); // the first poll fails; the next one is still made
         Robolectric.buildService(DriverRatingService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Application app = RuntimeEnvironment.getApplication();
         Steps.until(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -316,17 +413,7 @@ public class PassengerJobsTest {
     public void profileSavesNameAndPhoto() throws Exception {
         NavigationActivity home = profileOwner();
         Fragment profile = drawer(home, R.id.nav_profile);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        profile.getView().findViewById(R.id.imgPickPhoto).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallerclick).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(home).getNextStartedActivity();
-        File photo = File.createTempFile("photo", ".png");
-        photo.deleteOnExit();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        File photo = pickPhoto(home, profile);
         Steps.type(profile.getView(), R.id.etxt_name_edit_page, "Olga New");
         profile.getView().findViewById(R.id.imgSuccess).performClick();
         Steps.until(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -336,6 +423,89 @@ public class PassengerJobsTest {
         assertTrue(url, url.startsWith("https://rides.example/uploads/"));
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), r.body().bytes()));
+        }
+    }
+
+    @Test
+    public void profileSaveThatCannotUploadItsPhotoClosesTheDialogAndShowsWhy() throws Exception {
+        NavigationActivity home = profileOwner();
+        Fragment profile = drawer(home, R.id.nav_profile);
+        File photo = pickPhoto(home, profile);
+        assertTrue(photo.delete()); // gone before the save
+        profile.getView().findViewById(R.id.imgSuccess).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Steps.until(() -> !progress.isShowing());
+        Steps.until(() -> Steps.toast() != null && Steps.toast().contains(photo.getName()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void profileKeepsThePickedBirthDateAndTheCameraPhotoWhenTheScreenIsMadeAnew() {
+        profileOwner();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        ActivityController<NavigationActivity> screen = Robolectric.buildActivity(NavigationActivity.class).setup();
+        View profile = drawer(screen.get(), R.id.nav_profile).getView();
+        profile.findViewById(R.id.imgPickPhoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cameraclick).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(screen.get()).getNextStartedActivityForResult();
+        profile.findViewById(R.id.etxt_dob_edit_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate(); // as on a rotation, with the camera and the date picker open
+        NavigationActivity again = screen.get();
+        ((DatePickerDialog.OnDateSetListener) again.getFragmentManager().findFragmentByTag("Date Picker Dialog"))
+                .onDateSet(null, 1990, 4, 17);
+        assertEquals("17-5-1990", Steps.text(again, R.id.etxt_dob_edit_page));
+        shadowOf(again).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        ProfileFragment restored = (ProfileFragment) again.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(1, restored.mDetials123.size());
+        assertTrue(restored.mDetials123.get(0), new File(restored.mDetials123.get(0)).isFile()); // the file the camera wrote
+    }
+
+    /** The device's media scanner, which the hand-off to the camera asks for a content URI of the photo file. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 
@@ -407,6 +577,22 @@ public class PassengerJobsTest {
         return Steps.next(home, UserBidScreen.class);
     }
 
+    /** Picks a new 8x8 picture from the gallery for the profile. */
+    private static File pickPhoto(NavigationActivity home, Fragment profile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.getView().findViewById(R.id.imgPickPhoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallerclick).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(home).getNextStartedActivity();
+        File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
+    }
+
     private static NavigationActivity profileOwner() {
         String id = Steps.account("user", "Olga");
         Steps.prefs().edit().putString("USERNAMEKEY", "Olga").putString("EMAILKEY", "olga@mail.test").commit();
@@ -428,6 +614,7 @@ public class PassengerJobsTest {
         Steps.until(() -> google[0] != null && !google[0].getMarkers().isEmpty());
         ArrayList<String> seen = new ArrayList<>();
         for (Marker m : google[0].getMarkers()) {
+            assertNotNull("a tap splits the title", m.getTitle());
             seen.add(m.getPosition().latitude + "," + m.getPosition().longitude + " " + m.getIcon().getResourceId());
         }
         return seen;

@@ -44,14 +44,14 @@ public class ShadowFormPost {
 
     @Implementation
     protected void getAsJSONObject(JSONObjectRequestListener listener) {
-        String url = reflector(Request.class, request).url();
+        String url = reflector(Request.class, request).getUrl();
         if (!NEXT.containsKey(url)) reflector(Request.class, request).getAsJSONObject(listener);
         else deliver(NEXT.remove(url), json -> listener.onResponse(new JSONObject(json)), listener::onError);
     }
 
     @Implementation
     protected void getAsJSONArray(JSONArrayRequestListener listener) {
-        String url = reflector(Request.class, request).url();
+        String url = reflector(Request.class, request).getUrl();
         if (!NEXT.containsKey(url)) reflector(Request.class, request).getAsJSONArray(listener);
         else deliver(NEXT.remove(url), json -> listener.onResponse(new JSONArray(json)), listener::onError);
     }
@@ -75,7 +75,7 @@ public class ShadowFormPost {
     @ForType(FormPost.class)
     interface Request {
         @Accessor("url")
-        String url();
+        String getUrl();
 
         @Direct
         void getAsJSONObject(JSONObjectRequestListener listener);

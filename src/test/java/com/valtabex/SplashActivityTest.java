@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -47,6 +48,17 @@ public class SplashActivityTest {
     @Test
     public void noStoredUserOpensUserTypeScreen() {
         assertEquals(UserTypeScreen.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedLocationStillOpensUserTypeScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(UserTypeScreen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -434,7 +434,7 @@ public class DriverProfileFragment extends Fragment {
                     progressDialog.show();
                     // The upload runs on its own thread because network access on the main thread
                     // is not allowed. The dialog above is not cancelable, so it stays up until the
-                    // reply is handled.
+                    // reply is handled or the upload fails.
                     new Thread(new Runnable() {
                         public void run() {
                             doFileUpload(mDetials123car,mDetials123registration,mDetials123license,mDetials123, user_id,
