@@ -54,11 +54,13 @@ public class SplashActivityTest {
     public void deniedLocationStillOpensUserTypeScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        while (shadowOf(splash).getNextStartedActivity() != null) ; // the system's permission dialog
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked,
                 new int[] {PackageManager.PERMISSION_DENIED});
-        assertEquals(UserTypeScreen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UserTypeScreen.class.getName(), next == null ? "nothing" : next.getComponent().getClassName());
     }
 
     @Test
