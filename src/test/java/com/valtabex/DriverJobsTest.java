@@ -199,11 +199,7 @@ public class DriverJobsTest {
 
     @Test
     public void driverSavesProfileWithLicenceRegistrationAndCarPhotos() throws Exception {
-        String driver = Steps.account("driver", "Pam");
-        Steps.prefs().edit().putString("USERNAMEKEY", "Pam").putString("EMAILKEY", "pam@mail.test").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DriverNavigationActivity home = home(driver);
-        show(home, R.id.nav_profile);
+        DriverNavigationActivity home = profile("Pam");
         int[] picks = {R.id.imgPickLicence, R.id.imgPickregistration, R.id.imgPickcar};
         Color[] colours = {Color.RED, Color.GREEN, Color.BLUE};
         File[] photos = new File[3];
@@ -345,22 +341,13 @@ public class DriverJobsTest {
 
     @Test
     public void driverProfileSaveThatCannotUploadAPhotoClosesTheDialogAndShowsWhy() throws Exception {
-        String driver = Steps.account("driver", "Kai");
-        Steps.prefs().edit().putString("USERNAMEKEY", "Kai").putString("EMAILKEY", "kai@mail.test").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DriverNavigationActivity home = home(driver);
-        show(home, R.id.nav_profile);
+        DriverNavigationActivity home = profile("Kai");
         File photo = File.createTempFile("licence", ".png");
         home.findViewById(R.id.imgPickLicence).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallerclick).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
-        assertTrue(photo.delete()); // gone before the save
-        home.findViewById(R.id.imgSuccess).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        Steps.until(() -> !progress.isShowing());
-        Steps.until(() -> Steps.toast() != null && Steps.toast().contains(photo.getName()));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        Steps.saveWithout(home, home.findViewById(R.id.imgSuccess), photo);
     }
 
     @Test
@@ -387,6 +374,16 @@ public class DriverJobsTest {
     private static DriverNavigationActivity home(String driver) {
         Steps.signedIn(driver, "driver");
         return Steps.open(DriverNavigationActivity.class);
+    }
+
+    /** A signed-in driver with a name and email, on the profile screen, allowed to read pictures. */
+    private DriverNavigationActivity profile(String name) {
+        String driver = Steps.account("driver", name);
+        Steps.prefs().edit().putString("USERNAMEKEY", name).putString("EMAILKEY", name.toLowerCase() + "@mail.test").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DriverNavigationActivity home = home(driver);
+        show(home, R.id.nav_profile);
+        return home;
     }
 
     private static Object shown(DriverNavigationActivity home) {

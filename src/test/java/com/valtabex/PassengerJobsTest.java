@@ -431,12 +431,7 @@ public class PassengerJobsTest {
         NavigationActivity home = profileOwner();
         Fragment profile = drawer(home, R.id.nav_profile);
         File photo = pickPhoto(home, profile);
-        assertTrue(photo.delete()); // gone before the save
-        profile.getView().findViewById(R.id.imgSuccess).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        Steps.until(() -> !progress.isShowing());
-        Steps.until(() -> Steps.toast() != null && Steps.toast().contains(photo.getName()));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        Steps.saveWithout(home, profile.getView().findViewById(R.id.imgSuccess), photo);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -126,6 +128,16 @@ final class Steps {
         assertTrue("no screen started", intent != null);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Deletes the picked photo, then saves: the progress dialog closes, a toast names the file, no screen opens. */
+    static void saveWithout(Activity screen, View save, java.io.File photo) {
+        assertTrue(photo.delete());
+        save.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        until(() -> !progress.isShowing());
+        until(() -> toast() != null && toast().contains(photo.getName()));
+        assertTrue(shadowOf(screen).getNextStartedActivity() == null);
     }
 
     static String text(Activity a, int id) {
