@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }else {
                 Toast.makeText(SplashActivity.this, "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
-                // The app goes on without it, routed as after the last permission step.
+                // The app goes on without it, to the screen the stored account leads to.
                 onRequestPermissionsResult(PERMISSIONS_CALL_PHONE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
             }
         }
@@ -174,7 +174,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                 } else {
                     Toast.makeText(SplashActivity.this, "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
-                    // The app goes on without it, routed as when it is granted.
+                    // The app goes on without it, to the screen the stored account leads to.
                     onRequestPermissionsResult(PERMISSIONS_CALL_PHONE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
                 }
         }
