@@ -26,7 +26,7 @@ import com.valtabex.activity.CommingSoonActivity;
 import com.valtabex.activity.RideDetailActivity;
 import com.valtabex.activity.TripHistoryActivity;
 import com.valtabex.adapter.AvialableRequestAdapter;
-import com.valtabex.adapter.DriverASSIGNaDAPTER;
+import com.valtabex.adapter.DriverAssignAdapter;
 import com.valtabex.fragment.AvialableBidsFragment;
 import com.valtabex.fragment.DriveRAssignRideFragment;
 import com.valtabex.fragment.DriverProfileFragment;
@@ -281,7 +281,7 @@ public class DriverJobsTest {
         // a ride the server does not know: its reply is "Request not found"
         DriverAssignModel unknown = new DriverAssignModel("0", "A", "B", "today", "1", "0", "0", "0", "0", "U", "u@x", "1");
         RecyclerView list = home.findViewById(R.id.audiorecycle);
-        list.setAdapter(new DriverASSIGNaDAPTER(home, new ArrayList<>(Arrays.asList(unknown))));
+        list.setAdapter(new DriverAssignAdapter(home, new ArrayList<>(Arrays.asList(unknown))));
         row = firstRow(list);
         row.findViewById(R.id.button_accept).performClick();
         for (int i = 0; i < 50; i++) {

@@ -16,7 +16,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.valtabex.R;
-import com.valtabex.adapter.DriverASSIGNaDAPTER;
+import com.valtabex.adapter.DriverAssignAdapter;
 import com.valtabex.model.DriverAssignModel;
 import com.valtabex.other.AppsContants;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class TripHistoryActivity extends AppCompatActivity {
     RecyclerView audiorecycle;
     TextView message;
-    DriverASSIGNaDAPTER driverASSIGNaDAPTER;
+    DriverAssignAdapter driverAssignAdapter;
     ProgressDialog progressDialog;String s_userid="";
     private ArrayList<DriverAssignModel> userrequestdata=new ArrayList<>();
 
@@ -92,8 +92,8 @@ public class TripHistoryActivity extends AppCompatActivity {
                                 audiorecycle.setAdapter(null);
                             } else {
                                 message.setVisibility(View.GONE);
-                                driverASSIGNaDAPTER = new DriverASSIGNaDAPTER(TripHistoryActivity.this, userrequestdata);
-                                audiorecycle.setAdapter(driverASSIGNaDAPTER);
+                                driverAssignAdapter = new DriverAssignAdapter(TripHistoryActivity.this, userrequestdata);
+                                audiorecycle.setAdapter(driverAssignAdapter);
                             }
                         } catch (Exception ex) {
                             if (progressDialog.isShowing()) {

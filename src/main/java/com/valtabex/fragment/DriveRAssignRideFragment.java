@@ -18,7 +18,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.valtabex.R;
-import com.valtabex.adapter.DriverASSIGNaDAPTER;
+import com.valtabex.adapter.DriverAssignAdapter;
 import com.valtabex.model.DriverAssignModel;
 import com.valtabex.other.AppsContants;
 import com.valtabex.services.Services;
@@ -39,7 +39,7 @@ public class DriveRAssignRideFragment extends Fragment {
     String s_userid = "";
     TextView message;
     ProgressDialog progressDialog;
-    DriverASSIGNaDAPTER driverASSIGNaDAPTER;
+    DriverAssignAdapter driverAssignAdapter;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -141,8 +141,8 @@ dismis dialog
 
                                 // A new adapter is built on each successful load, over the list
                                 // that onResume just replaced.
-                                driverASSIGNaDAPTER = new DriverASSIGNaDAPTER(getActivity(), userrequestdata);
-                                audiorecycle.setAdapter(driverASSIGNaDAPTER);
+                                driverAssignAdapter = new DriverAssignAdapter(getActivity(), userrequestdata);
+                                audiorecycle.setAdapter(driverAssignAdapter);
 
                             }
                         } catch (Exception e) {

@@ -33,14 +33,14 @@ import org.json.JSONObject;
  * Serves both users and drivers, chosen by the stored TYPEKEY. A user sees the show-bids button
  * and no accept/reject buttons. Any other type, including empty, is treated as a driver.
  */
-public class DriverASSIGNaDAPTER extends RecyclerView.Adapter<DriverASSIGNaDAPTER.ViewHolder> {
+public class DriverAssignAdapter extends RecyclerView.Adapter<DriverAssignAdapter.ViewHolder> {
 
     Context context;
     int lastPosition = -1;
     String type="";
     List<DriverAssignModel> mItems = new ArrayList<>();
 
-    public DriverASSIGNaDAPTER(Context context, List<DriverAssignModel> products) {
+    public DriverAssignAdapter(Context context, List<DriverAssignModel> products) {
         this.mItems = products;
         this.context = context;
         AppsContants.sharedpreferences = context.getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE);
