@@ -32,8 +32,8 @@ public class SplashActivity extends AppCompatActivity {
     private String tripID="";
     private DriverBean driverBean;
     private PopupMessage popupMessage;
-    private static final int PERMISSIONS_CALL_PHONE = 200;
-    private static final int PERMISSIONS_REQUEST_READ_CONTACTS = 100;
+    private static final int PERMISSIONS_REQUEST_READ_PHONE_STATE = 200;
+    private static final int PERMISSIONS_REQUEST_LOCATION = 100;
     private View.OnClickListener snackBarRefreshOnClickListener;
     private final Handler handler = new Handler();
     @Override
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_LOCATION);
                     }else {
                         if (s_userid.equals("")) {
                             Intent i = new Intent(SplashActivity.this, UserTypeScreen.class);
@@ -104,11 +104,11 @@ public class SplashActivity extends AppCompatActivity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSIONS_CALL_PHONE);
+                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSIONS_REQUEST_READ_PHONE_STATE);
                     }else {
                         if (s_userid.equals("")) {
                             Intent i = new Intent(SplashActivity.this, UserTypeScreen.class);
@@ -150,10 +150,10 @@ public class SplashActivity extends AppCompatActivity {
             }else {
                 Toast.makeText(SplashActivity.this, "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
                 // The app goes on without it, to the screen the stored account leads to.
-                onRequestPermissionsResult(PERMISSIONS_CALL_PHONE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+                onRequestPermissionsResult(PERMISSIONS_REQUEST_READ_PHONE_STATE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
             }
         }
-        if (requestCode == PERMISSIONS_CALL_PHONE) {
+        if (requestCode == PERMISSIONS_REQUEST_READ_PHONE_STATE) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (s_userid.equals("")) {
                             Intent i = new Intent(SplashActivity.this, UserTypeScreen.class);
@@ -175,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(SplashActivity.this, "Until you grant the permission, we canot display the names", Toast.LENGTH_SHORT).show();
                     // The app goes on without it, to the screen the stored account leads to.
-                    onRequestPermissionsResult(PERMISSIONS_CALL_PHONE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+                    onRequestPermissionsResult(PERMISSIONS_REQUEST_READ_PHONE_STATE, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
                 }
         }
     }
