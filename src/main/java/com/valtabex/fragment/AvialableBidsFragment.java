@@ -116,40 +116,40 @@ public class AvialableBidsFragment extends Fragment {
                                 JSONObject c = response.getJSONObject(i);
 
                                 // get id
-                                String a1 = c.getString("id");
+                                String id = c.getString("id");
                                 // get user id
-                                String a2 = c.getString("user_id");
+                                String request_user_id = c.getString("user_id");
                                 // get fromm address
-                                String a3 = c.getString("from_add");
+                                String from_add = c.getString("from_add");
                                 // get to address
-                                String a4 = c.getString("to_add");
+                                String to_add = c.getString("to_add");
                                 // get service of user
 
-                                String a5 = c.getString("service");
+                                String service = c.getString("service");
                                 // get distance
-                                String a6 = c.getString("dis");
+                                String distance = c.getString("dis");
                                 // get User Name
-                                String a7 = c.getString("user_name");
+                                String user_name = c.getString("user_name");
                                 // get User Image
-                                String a8 = c.getString("user_img");
+                                String user_img = c.getString("user_img");
                                 // get user Bid
-                                String a9 = c.getString("bid_status");
+                                String bid_status = c.getString("bid_status");
                                 // get user Statud
-                                String a10 = c.getString("user_status");
+                                String user_status = c.getString("user_status");
                                 // Only a number-format failure is caught here, so one bad "dis"
                                 // value drops only that item. For example "9.5" is kept, "10" is
                                 // dropped, and "" or "n/a" is logged and skipped.
                                 try {
                                     // parse distance
-                                    if (Double.parseDouble(a6) < 10) {
+                                    if (Double.parseDouble(distance) < 10) {
                                         // keep only requests closer than 10
                                         bids.add(new Available_bids(
-                                                a1,
-                                                a2,
-                                                a3,
-                                                a4,
-                                                a5,
-                                                a6, a7, a8, a9, a10));
+                                                id,
+                                                request_user_id,
+                                                from_add,
+                                                to_add,
+                                                service,
+                                                distance, user_name, user_img, bid_status, user_status));
                                     }
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();

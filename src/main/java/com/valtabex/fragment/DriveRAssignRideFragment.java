@@ -93,33 +93,33 @@ public class DriveRAssignRideFragment extends Fragment {
                                 // get jSON object from jsonarray
                                 JSONObject c = response.getJSONObject(i);
                                 // get id
-                                String a1 = c.getString("id");
+                                String id = c.getString("id");
                                 // get froom address
-                                String a2 = c.getString("from_add");
+                                String from_add = c.getString("from_add");
                                 // get to address
-                                String a3 = c.getString("to_add");
+                                String to_add = c.getString("to_add");
                                 // get status
-                                String a4 = c.getString("status");
+                                String status = c.getString("status");
                                 // get date
-                                String a5 = c.getString("date");
+                                String date = c.getString("date");
                                 // get from latitude
-                                String a6 = c.getString("from_latitude");
+                                String from_latitude = c.getString("from_latitude");
                                 // get from longitude
-                                String a7 = c.getString("from_longitude");
+                                String from_longitude = c.getString("from_longitude");
                                 // get to latitude
-                                String a8 = c.getString("to_latitude");
+                                String to_latitude = c.getString("to_latitude");
                                 // get to longitude
-                                String a9 = c.getString("to_longitude");
-                                String a10 = c.getString("user_name");
-                                String a11 = c.getString("user_email");
-                                String a12 = c.getString("user_contact");
+                                String to_longitude = c.getString("to_longitude");
+                                String user_name = c.getString("user_name");
+                                String user_email = c.getString("user_email");
+                                String user_contact = c.getString("user_contact");
                             /*
                             check condition for status
                             * */
-                                if (a4.equals("1") || a4.equals("5") || a4.equals("3") || a4.equals("4")) {
-                                    // The constructor takes the date (a5) before the status (a4),
+                                if (status.equals("1") || status.equals("5") || status.equals("3") || status.equals("4")) {
+                                    // The constructor takes the date before the status,
                                     // unlike the read order above.
-                                    userrequestdata.add(new DriverAssignModel(a1, a2, a3, a5, a4, a6, a7, a8, a9, a10, a11, a12));
+                                    userrequestdata.add(new DriverAssignModel(id, from_add, to_add, date, status, from_latitude, from_longitude, to_latitude, to_longitude, user_name, user_email, user_contact));
 
 
                                 }

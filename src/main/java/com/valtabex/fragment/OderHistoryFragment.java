@@ -83,28 +83,28 @@ get order listing
                     public void onResponse(JSONArray response) {
                         try {
                             // Every item needs all nine keys, or the rest of the array is skipped
-                            // through the outer catch. The model constructor takes the date (a5)
-                            // before the status (a4).
+                            // through the outer catch. The model constructor takes the date before
+                            // the status.
                             for (int i = 0; i < response.length(); i++) {
                                 // get json object form response
                                 JSONObject c = response.getJSONObject(i);
                                 //get id
-                                String a1 = c.getString("id");
+                                String id = c.getString("id");
                                 //get froma ddress ,to address,status,date and latitude longitude of user
-                                String a2 = c.getString("from_add");
-                                String a3 = c.getString("to_add");
-                                String a4 = c.getString("status");
-                                String a5 = c.getString("date");
-                                String a6 = c.getString("from_latitude");
-                                String a7 = c.getString("from_longitude");
-                                String a8 = c.getString("to_latitude");
-                                String a9 = c.getString("to_longitude");
+                                String from_add = c.getString("from_add");
+                                String to_add = c.getString("to_add");
+                                String status = c.getString("status");
+                                String date = c.getString("date");
+                                String from_latitude = c.getString("from_latitude");
+                                String from_longitude = c.getString("from_longitude");
+                                String to_latitude = c.getString("to_latitude");
+                                String to_longitude = c.getString("to_longitude");
 /*
 This condtion is used to check condition that status is 0
 * */
-                                if (a4.equals("0")) {
+                                if (status.equals("0")) {
                                     // add status in list to show conflirmed  data
-                                    userrequestdata.add(new UserRequestModel(a1, a2, a3, a5, a4, a6, a7, a8, a9));
+                                    userrequestdata.add(new UserRequestModel(id, from_add, to_add, date, status, from_latitude, from_longitude, to_latitude, to_longitude));
 
 
                                 }
