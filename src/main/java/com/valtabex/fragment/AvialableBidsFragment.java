@@ -84,7 +84,7 @@ public class AvialableBidsFragment extends Fragment {
         // Must be created before the fetch starts, because onResponse appends to this list. A new
         // view therefore starts from an empty list.
         bids = new ArrayList<>();
-        signUpClick_bids(user_id);
+        loadRequests(user_id);
         return view;
 
     }
@@ -92,7 +92,7 @@ public class AvialableBidsFragment extends Fragment {
     /*
     get avialable Request listing
     * */
-    public void signUpClick_bids(String user_id) {
+    public void loadRequests(String user_id) {
         // request the listing URL
 
         AndroidNetworking.post(Services.REQUEST_LIST)

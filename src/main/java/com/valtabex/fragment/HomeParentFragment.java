@@ -57,7 +57,7 @@ public class HomeParentFragment extends AppCompatActivity implements
     public static ArrayList<Model> products;
     public static ArrayList<Model> search_products;
     private GoogleMap mMap;
-    static JSONArray contactsstate = null;
+    static JSONArray drivers = null;
     ProgressDialog pDialog;
     public static String age = "";
     public static String gender = "";
@@ -152,16 +152,16 @@ public class HomeParentFragment extends AppCompatActivity implements
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // The argument is not passed on. The task is always built with an empty user id.
-        signUpClick("");
+        loadDrivers("");
 
 
-        LatLng sydney = new LatLng(24.7136, 46.6753);
+        LatLng riyadh = new LatLng(24.7136, 46.6753);
     }
 
 
 
 
-    public void signUpClick(String s_id) {
+    public void loadDrivers(String s_id) {
         // Without a network no task starts and no progress dialog is shown.
         if (App.isNetworkAvailable()) {
 
@@ -260,11 +260,11 @@ public class HomeParentFragment extends AppCompatActivity implements
                 System.out.println("#####object registration=" + jsonStr);
                 // The body must be a JSON array. Otherwise the JSONException is logged, and
                 // products keeps whatever was added before the failure.
-                contactsstate = new JSONArray(jsonStr);
+                drivers = new JSONArray(jsonStr);
 
-                for (int i = 0; i < contactsstate.length(); i++) {
+                for (int i = 0; i < drivers.length(); i++) {
 
-                    JSONObject c = contactsstate.getJSONObject(i);
+                    JSONObject c = drivers.getJSONObject(i);
 
 
                     r_program_latitude = c.getString("latitude");
@@ -343,26 +343,26 @@ public class HomeParentFragment extends AppCompatActivity implements
 
 
 
-                    LatLng sydney = new LatLng(d_lat, d_lon);
+                    LatLng driverPosition = new LatLng(d_lat, d_lon);
                     Log.e("products", String.valueOf(products.get(i).getR_autoincrementid()));
 
                     // Only the exact value "car" gets the car icon. Anything else, including "",
                     // gets the motorcycle icon.
                     if(products.get(i).getVehicletype().equals("car")) {
-                        mMap.addMarker(new MarkerOptions().position(sydney).title(address)
+                        mMap.addMarker(new MarkerOptions().position(driverPosition).title(address)
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.car)));
                     }else {
 
-                        mMap.addMarker(new MarkerOptions().position(sydney).title(address)
+                        mMap.addMarker(new MarkerOptions().position(driverPosition).title(address)
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.motorcycle)));
                     }
 
 
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(driverPosition));
                     float zoomLevel = (float) 12.0;
                     // This call sets both position and zoom 12. With several drivers, the camera
                     // ends on the last marker drawn.
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, zoomLevel));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(driverPosition, zoomLevel));
                 }
             }
 
