@@ -306,7 +306,7 @@ public class ProfileFragment extends Fragment {
      */
     protected boolean checkForReadWritePermissions() {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(getActivity(),
@@ -324,7 +324,7 @@ public class ProfileFragment extends Fragment {
     }
 
     protected void getReadWritePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(getActivity(),

@@ -65,7 +65,7 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
         regid = AppsContants.sharedpreferences.getString("REGIDKEY", "");
         // setStatusBarColor only exists from API 21, so older devices keep the default status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this.getApplicationContext(), R.color.colorPrimary));
         }
@@ -316,7 +316,7 @@ public class NewloginActivity extends BaseAppCompatNoDrawerActivity {
      */
     public void alert() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
