@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.valtabex.R;
 import com.valtabex.model.UserBidModel;
@@ -91,7 +90,7 @@ public class UserBidAdapter extends RecyclerView.Adapter<UserBidAdapter.ViewHold
                 .load(item.getUserImage())
                 .fallback(R.drawable.ic_dummy_photo)
                 .error(R.drawable.ic_dummy_photo)
-                .transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransform(context)})
+                .transform(new CenterCrop(context), new CircleTransform(context))
                 .into(viewHolder.profile);
 
 
