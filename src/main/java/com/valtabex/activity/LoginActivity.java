@@ -145,7 +145,7 @@ String f_id_number="";
                                 car_img = response.getString("car_img");
                                 if (result.equals("successful")) {
                                     swipeView.setRefreshing(false);
-                                    Log.i(TAG, "onLoadCompleted: UserId " + ((result)));
+                                    Log.i(TAG, "onLoadCompleted: UserId " + result);
                                     if (type.equals("user")) {
                                         AppsContants.sharedpreferences = getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = AppsContants.sharedpreferences.edit();
