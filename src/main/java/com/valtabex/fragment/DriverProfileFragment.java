@@ -652,7 +652,7 @@ public class DriverProfileFragment extends Fragment {
         if (requestCode == REQUEST_IMAGE_GALLERY && resultCode == Activity.RESULT_OK) {
             // Gallery results carry a content URI in data. It is turned into a file path, because
             // the upload builds a File from each path.
-            String imageFilePath = com.valtabex.util.ImageFilePath.getPath(getActivity(), data.getData());
+            String imageFilePath = ImageFilePath.getPath(getActivity(), data.getData());
             System.out.println(imageFilePath);
             displayPicImage = imageFilePath;
             setDisplayPic(imageFilePath);
@@ -669,7 +669,7 @@ public class DriverProfileFragment extends Fragment {
 
 
         if (requestCode == REQUEST_IMAGE_GALLERY_lICENSE && resultCode == Activity.RESULT_OK) {
-            String imageFilePath = com.valtabex.util.ImageFilePath.getPath(getActivity(), data.getData());
+            String imageFilePath = ImageFilePath.getPath(getActivity(), data.getData());
             System.out.println(imageFilePath);
             displayPicImage = imageFilePath;
             setDisplayPicLicence(imageFilePath);
@@ -681,7 +681,7 @@ public class DriverProfileFragment extends Fragment {
 
         }
         if (requestCode == REQUEST_IMAGE_GALLERY_registration && resultCode == Activity.RESULT_OK) {
-            String imageFilePath = com.valtabex.util.ImageFilePath.getPath(getActivity(), data.getData());
+            String imageFilePath = ImageFilePath.getPath(getActivity(), data.getData());
             System.out.println(imageFilePath);
             displayPicImage = imageFilePath;
             setDisplayPicRegistration(imageFilePath);
@@ -695,7 +695,7 @@ public class DriverProfileFragment extends Fragment {
 
         }
         if (requestCode == REQUEST_IMAGE_GALLERY_car && resultCode == Activity.RESULT_OK) {
-            String imageFilePath = com.valtabex.util.ImageFilePath.getPath(getActivity(), data.getData());
+            String imageFilePath = ImageFilePath.getPath(getActivity(), data.getData());
             System.out.println(imageFilePath);
             displayPicImage = imageFilePath;
             setDisplayPicVehicle(imageFilePath);
