@@ -30,15 +30,15 @@ public class DriverDetailsInvoker extends BaseInvoker {
 				"https://backend.example/ats/Webservices/request_status?"), "http", urlParams, null);
 
 		// Unlike the other invokers this uses connectToGET_service3, which takes the context.
-		String appStatusResponseString = webConnector.connectToGET_service3(context,true);
+		String driverDetailsResponseString = webConnector.connectToGET_service3(context,true);
 
-		System.out.println(">>>>>>>>>>> response: "+appStatusResponseString);
-		System.out.println("fetchRequestStatus****** "+appStatusResponseString+" DriverDetailsInvoker_Response");
+		System.out.println(">>>>>>>>>>> response: "+driverDetailsResponseString);
+		System.out.println("fetchRequestStatus****** "+driverDetailsResponseString+" DriverDetailsInvoker_Response");
 
 		DriverBean driverBean;
 		//Parsing the Response
 
-		if (appStatusResponseString.equals("")) {
+		if (driverDetailsResponseString.equals("")) {
 
 			// An empty response yields null, so callers must check before use.
 			driverBean = null;
@@ -46,10 +46,10 @@ public class DriverDetailsInvoker extends BaseInvoker {
 		} else {
 
 			driverBean = new DriverBean();
-			DriverDetailsParser appStatusParser = new DriverDetailsParser();
+			DriverDetailsParser driverDetailsParser = new DriverDetailsParser();
 
-			driverBean = appStatusParser
-					.parseDriverDetailsResponse(appStatusResponseString);
+			driverBean = driverDetailsParser
+					.parseDriverDetailsResponse(driverDetailsResponseString);
 		}
 
 		return driverBean;

@@ -20,7 +20,7 @@ public class UserInfoInvoker extends BaseInvoker {
     }
 
     public UserBean invokeUserInfoWS() {
-        UserBean mTripDetailsBean;
+        UserBean mUserBean;
         //connect to server
         String wsRespone = (new WebConnector(new StringBuilder("http://api-host.example/WEBSOFT/ats/Webservices/user_details?"),
                 WSConstants.PROTOCOL_HTTP, urlParams, null)).connectToGET_service(true);
@@ -29,12 +29,12 @@ public class UserInfoInvoker extends BaseInvoker {
         System.out.println(">>>>>>>>>>> response: " + wsRespone);
         //generate UserBean object and return it
         if (wsRespone.equals("")) {
-            mTripDetailsBean = null;
+            mUserBean = null;
         } else {
-            mTripDetailsBean = new UserBean();
-            UserInfoParser tripDetailsParser = new UserInfoParser();
-            mTripDetailsBean = tripDetailsParser.parseUserInfoResponse(wsRespone);
+            mUserBean = new UserBean();
+            UserInfoParser userInfoParser = new UserInfoParser();
+            mUserBean = userInfoParser.parseUserInfoResponse(wsRespone);
         }
-        return mTripDetailsBean;
+        return mUserBean;
     }
 }
