@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class UserBidScreen extends AppCompatActivity {
     TextView message;
-    RecyclerView connectrestrarecycle;
+    RecyclerView driverrecycle;
 
     UserBidAdapter userBidAdapter;
     ArrayList<UserBidModel> driverData;
@@ -65,12 +65,12 @@ public class UserBidScreen extends AppCompatActivity {
         setContentView(R.layout.activity_user_bid_screen);
 
         message = (TextView) findViewById(R.id.message);
-        connectrestrarecycle = (RecyclerView) findViewById(R.id.audiorecycle);
-        connectrestrarecycle.setHasFixedSize(true);
+        driverrecycle = (RecyclerView) findViewById(R.id.audiorecycle);
+        driverrecycle.setHasFixedSize(true);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        connectrestrarecycle.setLayoutManager(mLayoutManager);
-        connectrestrarecycle.setItemAnimator(new DefaultItemAnimator());
+        driverrecycle.setLayoutManager(mLayoutManager);
+        driverrecycle.setItemAnimator(new DefaultItemAnimator());
 
         bikebtn = (Button) findViewById(R.id.bikebtnvehicle);
         send_request = (Button) findViewById(R.id.send_request);
@@ -282,11 +282,11 @@ public class UserBidScreen extends AppCompatActivity {
                             // empty result shows the message instead, and the list is emptied.
                             if (driverData.size() == 0) {
                                 message.setVisibility(View.VISIBLE);
-                                connectrestrarecycle.setAdapter(null);
+                                driverrecycle.setAdapter(null);
                             } else {
                                 message.setVisibility(View.GONE);
                                 userBidAdapter = new UserBidAdapter(UserBidScreen.this, driverData);
-                                connectrestrarecycle.setAdapter(userBidAdapter);
+                                driverrecycle.setAdapter(userBidAdapter);
                             }
 
 
@@ -297,7 +297,7 @@ public class UserBidScreen extends AppCompatActivity {
                                 progressDialog.dismiss();
                             showmap.setVisibility(View.VISIBLE);
                             send_request.setVisibility(View.VISIBLE);
-                            connectrestrarecycle.setAdapter(new UserBidAdapter(UserBidScreen.this, driverData));
+                            driverrecycle.setAdapter(new UserBidAdapter(UserBidScreen.this, driverData));
                             Toast.makeText(UserBidScreen.this, "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
